@@ -1,0 +1,6 @@
+package com.ixsator.coremodule.audio;
+
+public class CacheUtils {
+  public static void claerCache(){
+  }
+}

@@ -1,0 +1,4 @@
+package com.ixsator.coremodule.util.glide;
+
+public class GlideModule  {
+}

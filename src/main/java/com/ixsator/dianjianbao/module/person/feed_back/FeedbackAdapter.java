@@ -1,0 +1,4 @@
+package com.ixsator.dianjianbao.module.person.feed_back;
+
+public class FeedbackAdapter {
+}
