@@ -7,7 +7,7 @@ import java.util.List;
 
 public class ProjectCheckInListContract {
     public interface IProjectCheckInPresenter {
-        void getProjectCheckInList(String projectId);
+        void getProjectCheckInList(String projectId, int type);
     }
 
     public interface IProjectCheckInListView extends ICoreLoadingView {

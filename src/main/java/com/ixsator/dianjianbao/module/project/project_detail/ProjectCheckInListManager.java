@@ -9,9 +9,10 @@ import io.reactivex.Observable;
 import java.util.HashMap;
 
 public class ProjectCheckInListManager {
-    public Observable<ProjectCheckInListBean> getProjectCheckInList(String projectId) {
+    public Observable<ProjectCheckInListBean> getProjectCheckInList(String projectId, int type) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("prjId", projectId);
+        params.put("checkInType", String.valueOf(type));
         return RetrofitClient.getInstance()
                              .create(Project_Api.class)
                              .getProjectCheckInList(params);

@@ -20,9 +20,9 @@ public class ProjectCheckInListPresenter extends BaseMVPPresenter<ProjectCheckIn
     }
 
     @Override
-    public void getProjectCheckInList(String projectId) {
+    public void getProjectCheckInList(String projectId, int type) {
         mView.showLoading();
-        addSubscribeUntilDestroy(checkInListManager.getProjectCheckInList(projectId)
+        addSubscribeUntilDestroy(checkInListManager.getProjectCheckInList(projectId, type)
                                                    .compose(SchedulersCompact.applyIoSchedulers())
                                                    .subscribe(new Consumer<ProjectCheckInListBean>() {
                                                                   @Override
