@@ -130,12 +130,12 @@ public class AddConstructionActivity extends BaseActivity<AddConstructionPresent
             Intent intent = data;
             Bundle bundle = intent.getBundleExtra("bundle");
             NewProjectBean newProjectBean = bundle.getParcelable("newBean");
+            //设置添加人以及所在城市
+            newProjectBean.setCreateBy(account);//账号
+            newProjectBean.setCreateName(name);//姓名
+            newProjectBean.setSysCompanyCode(sysComCode);
             for (int i = 0; i < addConstructionAdapter.getData().size(); i++) {
                 if (newProjectBean.getPrjId().equals(addConstructionAdapter.getData().get(i).getPrjId())){//在列表里面以存在
-                    //设置添加人以及所在城市
-                    newProjectBean.setCreateBy(account);//账号
-                    newProjectBean.setCreateName(name);//姓名
-                    newProjectBean.setSysCompanyCode(sysComCode);
                     //数据刷新
                     addConstructionAdapter.setData(i, newProjectBean);
                     return;
