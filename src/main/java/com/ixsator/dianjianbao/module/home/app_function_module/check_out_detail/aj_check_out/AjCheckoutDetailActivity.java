@@ -536,7 +536,7 @@ public class AjCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
                 break;
             case R.id.tv_check_out:
                 mCurrentMessage = "正在签出";
-                if (tvCurrentAddress.getText().toString().contains("正在定位")) {
+                if (tvCurrentAddress.getText().toString().contains("正在定位") || tvCurrentAddress.getText().toString().contains("定位失败")) {
                     ToastUtil.showToast("定位失败,请点击重新定位");
                     return;
                 }
@@ -567,7 +567,7 @@ public class AjCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         creaInForm = true;
-                        if (tvCurrentAddress.getText().toString().contains("正在定位")) {
+                        if (tvCurrentAddress.getText().toString().contains("正在定位") || tvCurrentAddress.getText().toString().contains("定位失败")) {
                             ToastUtil.showToast("定位失败,请点击重新定位");
                             return;
                         }

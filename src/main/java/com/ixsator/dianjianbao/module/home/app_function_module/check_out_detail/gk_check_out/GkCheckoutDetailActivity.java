@@ -901,7 +901,7 @@ public class GkCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
                 break;
             case R.id.tv_check_out:
                 mCurrentMessage = "正在签出";
-                if (tvCurrentAddress.getText().toString().contains("正在定位")) {
+                if (tvCurrentAddress.getText().toString().contains("正在定位") || tvCurrentAddress.getText().toString().contains("定位失败")) {
                     ToastUtil.showToast("定位失败,请点击重新定位");
                     return;
                 }
@@ -954,7 +954,7 @@ public class GkCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         createInForm = true;
-                        if (tvCurrentAddress.getText().toString().contains("正在定位")) {
+                        if (tvCurrentAddress.getText().toString().contains("正在定位") || tvCurrentAddress.getText().toString().contains("定位失败")) {
                             ToastUtil.showToast("定位失败,请点击重新定位");
                             return;
                         }

@@ -21,6 +21,7 @@ public class GkSelectCheckedMissionAdapter extends BaseQuickAdapter<GkCheckQuest
         helper.setText(R.id.tv_checked_mission, String.format("%s", item.getQuestion()));
 
         CheckBox cb_select = helper.getView(R.id.cb_select);
+        cb_select.setOnCheckedChangeListener(null);
         cb_select.setChecked(item.getIsTrue() == 1);
 
         cb_select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -1134,11 +1134,11 @@ public class CheckOutDetailActivity extends BaseActivity<CheckOutDetailPresenter
         params.put("id", mCurrentDataBean.getId());
         params.put("taskId", mCurrentDataBean.getTaskId());
         params.put("projectName", mCurrentDataBean.getProjectName());
-        params.put("personNum", mCurrentDataBean.getPersonNum());
-        params.put("toolCar", mCurrentDataBean.getToolCar());
-        params.put("workCar", mCurrentDataBean.getWorkCar());
-        params.put("security", mCurrentDataBean.getSecurity());
-        params.put("type", mCurrentDataBean.getType());
+        params.put("personNum", etCompanyPeople.getText().toString());
+        params.put("toolCar", etToolCar.getText().toString());
+        params.put("workCar", etWorkCar.getText().toString());
+        params.put("security", etSecurityPeople.getText().toString());
+        params.put("type", tvWorkType.getText().toString());
         params.put("progress", String.valueOf(seekBar.getProgress()));
         params.put("taskName", mCurrentDataBean.getTaskName());
         params.put("workTicketType", mCurrentDataBean.getWorkTicketType());
