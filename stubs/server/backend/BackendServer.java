@@ -72,6 +72,7 @@ public final class BackendServer {
         LoginRoutes.install(this);
         CheckinRoutes.install(this);
         CheckOutRoutes.install(this);
+        PreventRoutes.install(this);
     }
 
     /** 在 127.0.0.1:port 上启动 (0 = 任一空闲端口). */
