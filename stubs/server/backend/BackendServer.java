@@ -73,6 +73,7 @@ public final class BackendServer {
         CheckinRoutes.install(this);
         CheckOutRoutes.install(this);
         PreventRoutes.install(this);
+        ShellRoutes.install(this);
     }
 
     /** 在 127.0.0.1:port 上启动 (0 = 任一空闲端口). */
