@@ -74,6 +74,7 @@ public final class BackendServer {
         CheckOutRoutes.install(this);
         PreventRoutes.install(this);
         ShellRoutes.install(this);
+        ProjectMapRoutes.install(this);
     }
 
     /** 在 127.0.0.1:port 上启动 (0 = 任一空闲端口). */
