@@ -114,6 +114,21 @@ public class AddAjCheckInActivity extends BaseActivity<AddAjCheckInPresenter> im
             }
         });
         locationUtil.startLocation();
+        //重新定位, 2秒内只响应一次点击
+        RxView.clicks(tvRelocation)
+                .throttleFirst(2, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(@NonNull Object o) throws Exception {
+                        tvCheckInAddress.setText("正在定位...");
+                        locationUtil.startLocation();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        ToastUtil.showToast("点击过快");
+                    }
+                });
     }
 
     /**
@@ -168,20 +183,6 @@ public class AddAjCheckInActivity extends BaseActivity<AddAjCheckInPresenter> im
         switch (view.getId()) {
             //重新定位
             case R.id.tv_re_location:
-                RxView.clicks(tvRelocation)
-                        .throttleFirst(2, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                        .subscribe(new Consumer<Object>() {
-                            @Override
-                            public void accept(@NonNull Object o) throws Exception {
-                                tvCheckInAddress.setText("正在定位...");
-                                locationUtil.startLocation();
-                            }
-                        }, new Consumer<Throwable>() {
-                            @Override
-                            public void accept(@NonNull Throwable throwable) throws Exception {
-                                ToastUtil.showToast("点击过快");
-                            }
-                        });
                 break;
             //选择项目
             case R.id.ll_project_name:

@@ -157,6 +157,21 @@ public class AddGkCheckInActivity extends BaseActivity<AddGkCheckInPresenter> im
             }
         });
         locationUtil.startLocation();
+        //重新定位, 2秒内只响应一次点击
+        RxView.clicks(tvRelocation)
+                .throttleFirst(2, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(@NonNull Object o) throws Exception {
+                        tvCheckInAddress.setText("正在定位...");
+                        locationUtil.startLocation();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        ToastUtil.showToast("点击过快");
+                    }
+                });
     }
 
     private void initImagePicker() {
@@ -238,20 +253,6 @@ public class AddGkCheckInActivity extends BaseActivity<AddGkCheckInPresenter> im
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_re_location:
-                RxView.clicks(tvRelocation)
-                        .throttleFirst(2, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                        .subscribe(new Consumer<Object>() {
-                            @Override
-                            public void accept(@NonNull Object o) throws Exception {
-                                tvCheckInAddress.setText("正在定位...");
-                                locationUtil.startLocation();
-                            }
-                        }, new Consumer<Throwable>() {
-                            @Override
-                            public void accept(@NonNull Throwable throwable) throws Exception {
-                                ToastUtil.showToast("点击过快");
-                            }
-                        });
                 break;
             case R.id.ll_project_name:
                 FilterProjectActivity.start(mContext);

@@ -188,6 +188,22 @@ public class AddSgCheckInActivity extends BaseActivity<AddSgCheckInPresenter> im
             }
         });
         locationUtil.startLocation();
+        //重新定位, 2秒内只响应一次点击
+        RxView.clicks(tvRelocation)
+                .throttleFirst(2, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(@NonNull Object o) throws Exception {
+                        tvAddress.setText("正在定位...");
+                        locationUtil.startLocation();
+
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        ToastUtil.showToast("点击过快");
+                    }
+                });
 
     }
 
@@ -195,21 +211,6 @@ public class AddSgCheckInActivity extends BaseActivity<AddSgCheckInPresenter> im
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_re_location:
-                RxView.clicks(tvRelocation)
-                        .throttleFirst(2, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                        .subscribe(new Consumer<Object>() {
-                            @Override
-                            public void accept(@NonNull Object o) throws Exception {
-                                tvAddress.setText("正在定位...");
-                                locationUtil.startLocation();
-
-                            }
-                        }, new Consumer<Throwable>() {
-                            @Override
-                            public void accept(@NonNull Throwable throwable) throws Exception {
-                                ToastUtil.showToast("点击过快");
-                            }
-                        });
 
                 break;
 
