@@ -9,18 +9,16 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 签出 (CheckOutDetail_Api): 施工/管控/安监签到的详情, 保存草稿 / 签出, 删除附件.
+ * 签出 (CheckOutDetail_Api): 施工/管控/安监签到 (表 "checkins", 见 {@link CheckinRoutes}) 的详情和保存.
  * <ul>
- * <li>GET api/checkOut/detail.do ?id= → data = CheckOutDetailBean.DataBean</li>
- * <li>POST api/checkOut/save.do (表单) → 改存储的签到; 带 outTime 即签出 (记下签出时间和地点), 否则是草稿</li>
- * <li>GET api/checkOut/deleteFile.do ?id= 或 ?url= → 从签到的附件 (或尚未保存的上传文件) 中删除</li>
+ * <li>GET api/checkOut/detail.do ?id= → data = CheckOutDetailBean.DataBean; checkQuestion[0] 是 JSON 编码后的
+ * questionTemplate (应用去掉所有 '\' 和首尾字符后解析)</li>
+ * <li>POST api/checkOut/save.do (表单) → 改存储的签到: 带 outTime 即签出 (记下签出时间和地点), 否则是草稿;
+ * bsCheckQuestionString 换掉 checkQuestion, bsCheckinWwString 换掉 checkinWw, bsAttachmentString (新上传的) 加入 attachment</li>
  * </ul>
- * 签到存于表 "sgCheckIns", "gkCheckIns", "ajCheckIns", 字段名同 Bean. 开工必查、外委单位和附件存为
- * questionTemplate (字符串), checkinWw, attachment (列表); 还没有时取新增签到提交的
- * bsCheckQuestionString, bsCheckinWwString, bsAttachmentString.
+ * 删除附件用 CheckinRoutes 的 api/attachment/delete.do.
  */
 public final class CheckOutRoutes {
-    private static final String[] TABLES = {"sgCheckIns", "gkCheckIns", "ajCheckIns"};
     /** 详情里的字符串字段 (没有时为 "") */
     private static final String[] TEXT = {"id", "taskId", "prjId", "projectName", "taskName", "checkTime", "address",
             "createName", "buildOrgName", "workTicketType", "riskLevel", "personNum", "type", "toolCar", "workCar",
@@ -30,7 +28,7 @@ public final class CheckOutRoutes {
     private static final String[] SAVED = {"personNum", "toolCar", "workCar", "security", "type", "progress", "stage",
             "peerStaff", "peerStaffCnt", "siteInspectionRecord", "siteComprehensiveEva",
             "outTime", "outLongitude", "outLatitude", "outAddress"};
-    private static final Type ROWS = new TypeToken<List<Map<String, Object>>>() { }.getType();
+    private static final Type LIST = new TypeToken<List<Map<String, Object>>>() { }.getType();
 
     private CheckOutRoutes() {
     }
@@ -39,7 +37,7 @@ public final class CheckOutRoutes {
         Store db = s.store();
 
         s.route("api/checkOut/detail.do", req -> {
-            Map<String, Object> row = find(db, req.param("id"));
+            Map<String, Object> row = db.find("checkins", "id", req.param("id"));
             if (row == null) {
                 return Envelope.fail("签到记录不存在");
             }
@@ -47,19 +45,18 @@ public final class CheckOutRoutes {
             for (String f : TEXT) {
                 data.put(f, row.get(f) == null ? "" : Store.str(row.get(f)));
             }
-            data.put("checkinWw", row.get("checkinWw"));
-            data.put("attachment", row.get("attachment"));
+            data.put("checkinWw", orEmpty(row.get("checkinWw")));
+            data.put("attachment", orEmpty(row.get("attachment")));
             List<String> question = new ArrayList<>();
-            if (row.get("questionTemplate") != null) {
-                // 应用去掉所有 '\' 和首尾字符后解析: 给它 JSON 编码后的模板字符串
-                question.add(BackendServer.GSON.toJson(row.get("questionTemplate")));
+            for (Object template : orEmpty(row.get("checkQuestion"))) {
+                question.add(BackendServer.GSON.toJson(template));
             }
             data.put("checkQuestion", question);
             return Envelope.ok(data);
         });
 
         s.route("api/checkOut/save.do", req -> {
-            Map<String, Object> row = find(db, req.param("id"));
+            Map<String, Object> row = db.find("checkins", "id", req.param("id"));
             if (row == null) {
                 return Envelope.fail("签到记录不存在");
             }
@@ -69,87 +66,40 @@ public final class CheckOutRoutes {
                 }
             }
             if (req.param("bsCheckQuestionString") != null) {
-                row.put("questionTemplate", template(req.param("bsCheckQuestionString")));
+                List<Object> question = new ArrayList<>();
+                for (Map<String, Object> q : list(req.param("bsCheckQuestionString"))) {
+                    question.add(q.get("questionTemplate"));
+                }
+                row.put("checkQuestion", question);
             }
             if (req.param("bsCheckinWwString") != null) {
-                row.put("checkinWw", withIds(db, parse(req.param("bsCheckinWwString")), false));
+                row.put("checkinWw", withIds(db, list(req.param("bsCheckinWwString"))));
             }
-            List<Map<String, Object>> files = list(row, "attachment");
-            files.addAll(withIds(db, parse(req.param("bsAttachmentString")), true));
+            List<Object> attachment = new ArrayList<>(orEmpty(row.get("attachment")));
+            attachment.addAll(withIds(db, list(req.param("bsAttachmentString"))));
+            row.put("attachment", attachment);
             row.put("updateDate", db.now());
             return Envelope.okMsg(req.param("outTime") == null ? "草稿已保存" : "签出成功");
         });
-
-        s.route("api/checkOut/deleteFile.do", req -> {
-            String id = req.param("id");
-            String url = req.param("url");
-            for (String t : TABLES) {
-                for (Map<String, Object> row : db.table(t)) {
-                    normalize(db, row);
-                    if (list(row, "attachment").removeIf(a -> id != null ? id.equals(Store.str(a.get("id")))
-                            : url != null && url.equals(a.get("url")))) {
-                        return Envelope.okMsg("删除成功");
-                    }
-                }
-            }
-            // 刚上传还没保存到签到的文件
-            if (url != null && db.delete("files", "fileUrl", url) > 0) {
-                return Envelope.okMsg("删除成功");
-            }
-            return Envelope.fail("附件不存在");
-        });
     }
 
-    /** 三张签到表中 id 对应的行 (已转成 questionTemplate / checkinWw / attachment), 没有时为 null. */
-    private static Map<String, Object> find(Store db, String id) {
-        for (String t : TABLES) {
-            Map<String, Object> row = db.find(t, "id", id);
-            if (row != null) {
-                normalize(db, row);
-                return row;
+    private static List<Map<String, Object>> list(String json) {
+        List<Map<String, Object>> l = json == null ? null : BackendServer.GSON.fromJson(json, LIST);
+        return l == null ? new ArrayList<>() : l;
+    }
+
+    private static List<?> orEmpty(Object list) {
+        return list instanceof List ? (List<?>) list : new ArrayList<>();
+    }
+
+    /** 没有 id (或为 0 / 空) 的给一个新的数字 id. */
+    private static List<Map<String, Object>> withIds(Store db, List<Map<String, Object>> items) {
+        for (Map<String, Object> item : items) {
+            String id = Store.str(item.get("id"));
+            if (id == null || id.isEmpty() || "0".equals(id)) {
+                item.put("id", Long.parseLong(db.newId()));
             }
         }
-        return null;
-    }
-
-    /** 把新增签到时提交的 bs*String 转成存储的字段 (附件、外委单位各给一个 id). */
-    private static void normalize(Store db, Map<String, Object> row) {
-        if (!row.containsKey("questionTemplate") && row.get("bsCheckQuestionString") != null) {
-            row.put("questionTemplate", template(Store.str(row.get("bsCheckQuestionString"))));
-        }
-        if (!row.containsKey("checkinWw")) {
-            row.put("checkinWw", withIds(db, parse(row.get("bsCheckinWwString")), false));
-        }
-        if (!row.containsKey("attachment")) {
-            row.put("attachment", withIds(db, parse(row.get("bsAttachmentString")), true));
-        }
-    }
-
-    /** [{"questionTemplate": "..."}] 中的模板字符串. */
-    private static Object template(String bsCheckQuestionString) {
-        List<Map<String, Object>> list = parse(bsCheckQuestionString);
-        return list.isEmpty() ? null : list.get(0).get("questionTemplate");
-    }
-
-    private static List<Map<String, Object>> parse(Object json) {
-        List<Map<String, Object>> list = json == null ? null : BackendServer.GSON.fromJson(Store.str(json), ROWS);
-        return list == null ? new ArrayList<>() : list;
-    }
-
-    /** 没有 id 的行给一个新 id (附件的 id 是数字, 应用按 int 读). */
-    private static List<Map<String, Object>> withIds(Store db, List<Map<String, Object>> rows, boolean numeric) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> r : rows) {
-            if (r.get("id") == null || Store.str(r.get("id")).isEmpty() || "0".equals(Store.str(r.get("id")))) {
-                r.put("id", numeric ? (Object) Long.parseLong(db.newId()) : db.newId());
-            }
-            out.add(new LinkedHashMap<>(r));
-        }
-        return out;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> list(Map<String, Object> row, String field) {
-        return (List<Map<String, Object>>) row.get(field);
+        return items;
     }
 }

@@ -12,7 +12,6 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
-import retrofit2.http.QueryMap;
 
 public interface CheckOutDetail_Api {
     @GET("api/checkOut/detail.do")
@@ -22,6 +21,7 @@ public interface CheckOutDetail_Api {
     @POST("api/checkOut/save.do")
     Observable<BaseBean> saveCheckOut(@FieldMap Map<String, Object> params);
 
-    @GET("api/checkOut/deleteFile.do")
-    Observable<BaseBean> deleteFile(@QueryMap Map<String, String> params);
+    @FormUrlEncoded
+    @POST("api/attachment/delete.do")
+    Observable<BaseBean> deleteFile(@FieldMap Map<String, String> params);
 }
