@@ -70,6 +70,7 @@ public final class BackendServer {
 
         // 各区域的接口: 每个 XRoutes 一行
         LoginRoutes.install(this);
+        LiveRoutes.install(this);
     }
 
     /** 在 127.0.0.1:port 上启动 (0 = 任一空闲端口). */

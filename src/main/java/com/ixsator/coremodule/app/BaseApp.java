@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.ixsator.coremodule.audio.WorkerThread;
 import com.mivaza.retrofitlib.utils.AppManager;
 
 /**
@@ -12,6 +13,7 @@ import com.mivaza.retrofitlib.utils.AppManager;
 public class BaseApp extends Application {
 
     private static BaseApp instance;
+    private WorkerThread mWorkerThread;
 
     public static BaseApp getInstance() {
         return instance;
@@ -52,5 +54,19 @@ public class BaseApp extends Application {
                 AppManager.getAppManager().removeActivity(activity);
             }
         });
+    }
+
+    /**
+     * 启动语音通话的工作线程 (只启动一次)
+     */
+    public synchronized void initWorkerThread() {
+        if (mWorkerThread == null) {
+            mWorkerThread = new WorkerThread(getApplicationContext());
+            mWorkerThread.start();
+        }
+    }
+
+    public synchronized WorkerThread getWorkerThread() {
+        return mWorkerThread;
     }
 }

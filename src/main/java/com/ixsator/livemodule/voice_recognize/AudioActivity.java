@@ -129,7 +129,7 @@ public class AudioActivity extends BaseActivity
                 .subscribe(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(@NonNull ResponseBody responseBody) throws Exception {
-                        Logger.d(responseBody.string());
+                        updateText(responseBody.string());
                         
                     }
                 }, new Consumer<Throwable>() {
