@@ -7,11 +7,13 @@ import com.ixsator.coremodule.net.OkHttpManager;
 import com.mivaza.retrofitlib.utils.SPUtils;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +34,9 @@ public final class TestServer {
             server = BackendServer.start(0);
         }
         System.setProperty(OkHttpManager.SERVER_PROPERTY, server.baseUrl());
+        // ButterKnife's @OnClick ignores clicks until a runnable it posted runs; a test that ends before the
+        // looper runs it would leave every later test's clicks ignored (a phone's looper always runs it)
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return server;
     }
 
