@@ -298,7 +298,7 @@ public class InformDetailActivity extends BaseActivity<InformDetailPresenter> im
         params = new HashMap<>();
         params.put("preventInformId", id);
         params.put("createBy", account);
-        params.put("createName", createName);
+        params.put("createName", SPUtils.getInstance(mContext, "sp_login").getString("real_name", ""));
         params.put("contentType", "1");
         params.put("informStatus", "2");
         params.put("bsAttachmentString", new Gson().toJson(attachmentBeanList));
