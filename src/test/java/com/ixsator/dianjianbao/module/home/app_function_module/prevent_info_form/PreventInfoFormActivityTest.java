@@ -23,8 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -61,6 +61,14 @@ public class PreventInfoFormActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -68,13 +76,12 @@ public class PreventInfoFormActivityTest {
     /** 点开筛选栏, 点弹窗里的一项 */
     private static void filter(Activity a, int bar, int item) {
         click(a.findViewById(bar));
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        click(popup.getContentView().findViewById(item));
+        assertTrue(popup().isShowing());
+        click(popup().getContentView().findViewById(item));
     }
 
     private static void pickDate(Activity a, int pick, String tag, int year, int month, int day) {
-        click(ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(pick));
+        click(popup().getContentView().findViewById(pick));
         a.getFragmentManager().executePendingTransactions();
         DatePickerDialog dpd = (DatePickerDialog) a.getFragmentManager().findFragmentByTag(tag);
         dpd.onDayOfMonthSelected(year, month, day);
@@ -162,7 +169,7 @@ public class PreventInfoFormActivityTest {
         click(a.findViewById(R.id.ll_time));
         pickDate(a, R.id.tv_pick_start_time, "startTimeDialog", 2019, 8, 10);
         pickDate(a, R.id.tv_pick_end_time, "endTimeDialog", 2019, 8, 18);
-        View time = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        View time = popup().getContentView();
         assertEquals("开始时间: 2019年/9月/10日", text(time, R.id.tv_start_time));
         click(time.findViewById(R.id.tv_confirm));
         waitHeader(a, "本公司违章纠正预防通知单 共2单");
@@ -180,7 +187,7 @@ public class PreventInfoFormActivityTest {
         assertTrue(detail.getBooleanExtra("isCreatePerson", false));
 
         click(a.findViewById(R.id.ll_search));
-        View search = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        View search = popup().getContentView();
         ((EditText) search.findViewById(R.id.et_keyword)).setText("夯实");
         click(search.findViewById(R.id.tv_search));
         waitHeader(a, "本公司违章纠正预防通知单 共0单");

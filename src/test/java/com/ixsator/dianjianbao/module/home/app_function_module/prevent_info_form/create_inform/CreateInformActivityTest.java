@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixsator.dianjianbao.R;
 import com.ixsator.dianjianbao.TestServer;
 import com.ixsator.dianjianbao.module.home.app_function_module.check_in.sg_check_in.select_check_in_project.FilterProjectActivity;
@@ -93,7 +94,7 @@ public class CreateInformActivityTest {
         ((EditText) projects.findViewById(R.id.et_project_keyword)).setText("武昌");
         click(projects.findViewById(R.id.tv_search_project));
         final RecyclerView prv = projects.findViewById(R.id.rv_project);
-        TestServer.idleUntil(() -> prv.getAdapter().getItemCount() == 1 && prv.getChildCount() > 0);
+        TestServer.idleUntil(() -> ((BaseQuickAdapter<?, ?>) prv.getAdapter()).getData().size() == 1 && prv.getChildCount() > 0);
         click(prv.getChildAt(0));
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(projects).getResultIntent());
         assertEquals("武昌10kV配网改造工程(二期)", text(a, R.id.tv_project_name));
