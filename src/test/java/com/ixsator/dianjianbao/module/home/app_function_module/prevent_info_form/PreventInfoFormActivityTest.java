@@ -18,6 +18,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,12 @@ public class PreventInfoFormActivityTest {
     @Before
     public void setUp() {
         db = TestServer.get().store();
+    }
+
+    /** 去掉本测试新加的通知单 (种子数据的 id 小于 1000) */
+    @After
+    public void tearDown() {
+        db.table("preventInforms").removeIf(r -> Long.parseLong(Store.str(r.get("id"))) >= 1000);
     }
 
     private static void click(View v) {

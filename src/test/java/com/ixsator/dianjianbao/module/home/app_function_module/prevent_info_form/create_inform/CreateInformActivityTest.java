@@ -22,6 +22,7 @@ import com.ixsator.dianjianbao.service.RecordService;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,12 @@ public class CreateInformActivityTest {
     public void setUp() {
         db = TestServer.get().store();
         TestServer.login("13800000001"); // 张建国 (101)
+    }
+
+    /** 去掉本测试新加的通知单 (种子数据的 id 小于 1000) */
+    @After
+    public void tearDown() {
+        db.table("preventInforms").removeIf(r -> Long.parseLong(Store.str(r.get("id"))) >= 1000);
     }
 
     private static void click(View v) {

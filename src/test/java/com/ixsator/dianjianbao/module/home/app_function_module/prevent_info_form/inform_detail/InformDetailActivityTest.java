@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ixsator.dianjianbao.R;
 import com.ixsator.dianjianbao.TestServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,12 @@ public class InformDetailActivityTest {
     public void setUp() {
         db = TestServer.get().store();
         TestServer.login("13800000001"); // 张建国 (101)
+    }
+
+    /** 去掉本测试新加的通知单 (种子数据的 id 小于 1000) */
+    @After
+    public void tearDown() {
+        db.table("preventInforms").removeIf(r -> Long.parseLong(Store.str(r.get("id"))) >= 1000);
     }
 
     /** 一张新通知单 (项目 2), 返回 id */
