@@ -2,6 +2,7 @@ package backend;
 
 import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -12,10 +13,9 @@ import java.util.Map;
  * 签到 (施工/管控/安监) 和今日施工 (工作计划).
  * <ul>
  * <li>GET api/bsCheckin/list.do ?createBy=&amp;checkin_type=&amp;page=&amp;rows= → rows: 本人该类型的签到, 最新的在前</li>
- * <li>POST api/bsCheckin/add.do (表单: 应用发送的签到字段) → 存入表 "checkins": checkTime 当前时间, outTime "",
- * checkInType, 另把 bsCheckQuestionString / bsAttachmentString / bsCheckinWwString 解析为
- * checkQuestion (questionTemplate 字符串的列表) / attachment / checkinWw (带 id 的对象列表)</li>
- * <li>POST api/attachment/delete.do ?id= 或 ?url= → 从表 "files" 和签到的 attachment 中删除</li>
+ * <li>POST api/bsCheckin/add.do (表单: 应用发送的签到字段, 原样保存, 含 bs*String) → 按 checkInType 1/2/3 存入表
+ * "sgCheckIns" / "gkCheckIns" / "ajCheckIns" (与 CheckOutRoutes 同表): checkTime 当前时间, outTime 等签出字段为 "",
+ * buildOrgName 取 buildOrgCode 对应的公司名</li>
  * <li>GET api/bsCheckin/checkinPersonList.do ?workplanId= → rows: 该计划的签到 {id, checkinType, createName, checkinTime, haveCheckout}</li>
  * <li>GET api/wwCompany/list.do ?sysCompanyCode=&amp;keyword=&amp;page=&amp;rows= → data: 外委单位 {rownum_, id, name}</li>
  * <li>GET api/workPlan/projectList.do ?sysCompanyCode=&amp;keyword=&amp;page=&amp;rows= [&amp;isWorkPlanList=1] → data: 公司的项目
@@ -27,7 +27,9 @@ import java.util.Map;
  * </ul>
  */
 public final class CheckinRoutes {
-    private static final java.lang.reflect.Type LIST = new TypeToken<List<Map<String, Object>>>() { }.getType();
+    private static final Type LIST = new TypeToken<List<Map<String, Object>>>() { }.getType();
+    /** 施工/管控/安监签到的表, 下标为 checkInType - 1 */
+    private static final String[] TABLES = {"sgCheckIns", "gkCheckIns", "ajCheckIns"};
 
     private CheckinRoutes() {
     }
@@ -36,12 +38,7 @@ public final class CheckinRoutes {
         Store db = s.store();
 
         s.route("api/bsCheckin/list.do", req -> {
-            List<Map<String, Object>> mine = new ArrayList<>();
-            for (Map<String, Object> row : db.where("checkins", "createBy", req.param("createBy", ""))) {
-                if (req.param("checkin_type", "").equals(Store.str(row.get("checkInType")))) {
-                    mine.add(row);
-                }
-            }
+            List<Map<String, Object>> mine = db.where(table(req.param("checkin_type")), "createBy", req.param("createBy", ""));
             Collections.reverse(mine);
             return Envelope.rows(mine, req);
         });
@@ -61,44 +58,22 @@ public final class CheckinRoutes {
                 row.put("buildOrgName", company.get("sysComName"));
                 row.put("sysCompanyName", company.get("sysComName"));
             }
-            List<Object> questions = new ArrayList<>();
-            for (Map<String, Object> q : list(req.param("bsCheckQuestionString"))) {
-                questions.add(q.get("questionTemplate"));
-            }
-            row.put("checkQuestion", questions);
-            row.put("attachment", withIds(db, list(req.param("bsAttachmentString"))));
-            row.put("checkinWw", withIds(db, list(req.param("bsCheckinWwString"))));
-            db.insert("checkins", row);
+            db.insert(table(req.param("checkInType")), row);
             return Envelope.okMsg("签到成功");
-        });
-
-        s.route("api/attachment/delete.do", req -> {
-            String id = req.param("id", "");
-            String url = req.param("url", "");
-            int n = id.isEmpty() ? db.delete("files", "fileUrl", url) : db.delete("files", "id", id);
-            for (Map<String, Object> checkin : db.table("checkins")) {
-                Object att = checkin.get("attachment");
-                if (att instanceof List) {
-                    List<?> kept = new ArrayList<>((List<?>) att);
-                    kept.removeIf(a -> id.isEmpty() ? url.equals(Store.str(((Map<?, ?>) a).get("url")))
-                            : id.equals(Store.str(((Map<?, ?>) a).get("id"))));
-                    n += ((List<?>) att).size() - kept.size();
-                    checkin.put("attachment", kept);
-                }
-            }
-            return n > 0 ? Envelope.okMsg("删除成功") : Envelope.fail("文件不存在");
         });
 
         s.route("api/bsCheckin/checkinPersonList.do", req -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> c : db.where("checkins", "workplanId", req.param("workplanId", ""))) {
-                Map<String, Object> r = new LinkedHashMap<>();
-                r.put("id", c.get("id"));
-                r.put("checkinType", Store.str(c.get("checkInType")));
-                r.put("createName", c.get("createName"));
-                r.put("checkinTime", c.get("checkTime"));
-                r.put("haveCheckout", "".equals(c.get("outTime")) ? "0" : "1");
-                rows.add(r);
+            for (int type = 1; type <= TABLES.length; type++) {
+                for (Map<String, Object> c : db.where(TABLES[type - 1], "workplanId", req.param("workplanId", ""))) {
+                    Map<String, Object> r = new LinkedHashMap<>();
+                    r.put("id", c.get("id"));
+                    r.put("checkinType", String.valueOf(type));
+                    r.put("createName", c.get("createName"));
+                    r.put("checkinTime", c.get("checkTime"));
+                    r.put("haveCheckout", "".equals(c.get("outTime")) ? "0" : "1");
+                    rows.add(r);
+                }
             }
             return Envelope.ok().with("total", rows.size()).with("rows", rows);
         });
@@ -194,11 +169,9 @@ public final class CheckinRoutes {
         }
     }
 
-    private static List<Map<String, Object>> withIds(Store db, List<Map<String, Object>> items) {
-        for (Map<String, Object> item : items) {
-            item.put("id", Long.parseLong(db.newId()));
-        }
-        return items;
+    /** checkInType "1"/"2"/"3" 对应的签到表. */
+    private static String table(String checkInType) {
+        return TABLES["2".equals(checkInType) ? 1 : "3".equals(checkInType) ? 2 : 0];
     }
 
     private static boolean matches(Object name, Object prjNo, String keyword) {

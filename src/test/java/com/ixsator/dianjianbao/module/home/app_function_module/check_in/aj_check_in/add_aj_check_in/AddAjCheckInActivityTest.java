@@ -78,17 +78,16 @@ public class AddAjCheckInActivityTest {
 
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        List<Map<String, Object>> stored = TestServer.get().store().where("checkins", "workplanId", planId);
+        List<Map<String, Object>> stored = TestServer.get().store().where("ajCheckIns", "workplanId", planId);
         assertEquals(1, stored.size());
         Map<String, Object> row = stored.get(0);
-        assertEquals("3", row.get("checkInType"));
         assertEquals("101", row.get("createBy"));
         assertEquals("2", row.get("peerStaffCnt"));
         assertEquals("李四,王五", row.get("peerStaff"));
         assertEquals("湖北省武汉市汉阳区龙阳大道68号", row.get("address"));
         assertEquals("30.55", row.get("latitude"));
         assertEquals("", row.get("outTime"));
-        assertTrue(((List<?>) row.get("checkQuestion")).get(0).toString().contains("\"parent_id\":3"));
+        assertTrue(row.get("bsCheckQuestionString").toString().contains("parent_id\\\":3"));
     }
 
     /** 没有定位: "定位失败"; 没选项目; 定位中提交; 服务端拒绝 (未登录) 时 "添加签到失败". */
@@ -119,9 +118,9 @@ public class AddAjCheckInActivityTest {
         TestServer.idleUntil(() -> address.getText().toString().equals("湖北省武汉市洪山区光谷大道77号"));
 
         SPUtils.getInstance(activity, "sp_login").putString("user_id", "").apply();
-        int before = TestServer.get().store().table("checkins").size();
+        int before = TestServer.get().store().table("ajCheckIns").size();
         activity.findViewById(R.id.tv_check_in).performClick();
         TestServer.idleUntil(() -> "添加签到失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(before, TestServer.get().store().table("checkins").size());
+        assertEquals(before, TestServer.get().store().table("ajCheckIns").size());
     }
 }
