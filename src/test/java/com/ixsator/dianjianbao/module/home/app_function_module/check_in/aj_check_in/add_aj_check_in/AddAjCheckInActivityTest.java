@@ -3,16 +3,14 @@ package com.ixsator.dianjianbao.module.home.app_function_module.check_in.aj_chec
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixsator.dianjianbao.R;
 import com.ixsator.dianjianbao.TestServer;
-import com.ixsator.dianjianbao.module.home.app_function_module.check_in.LocationFix;
+import com.ixsator.dianjianbao.module.home.app_function_module.check_in.CheckInTestData;
 import com.ixsator.dianjianbao.module.home.app_function_module.check_in.sg_check_in.select_check_in_project.FilterProjectActivity;
-import com.ixsator.dianjianbao.module.home.app_function_module.check_in.sg_check_in.select_check_in_project.FilterProjectBean;
 import com.mivaza.retrofitlib.utils.SPUtils;
 
 import org.junit.Before;
@@ -52,7 +50,7 @@ public class AddAjCheckInActivityTest {
         plan.put("workDate", TestServer.get().store().today());
         plan.put("sysCompanyCode", "A01");
         String planId = (String) TestServer.get().store().insert("workPlans", plan).get("id");
-        LocationFix.set(30.55, 114.25, "湖北省武汉市汉阳区龙阳大道68号");
+        CheckInTestData.fix(30.55, 114.25, "湖北省武汉市汉阳区龙阳大道68号");
 
         AddAjCheckInActivity activity = Robolectric.buildActivity(AddAjCheckInActivity.class).setup().get();
         TextView address = activity.findViewById(R.id.tv_check_in_address);
@@ -100,17 +98,13 @@ public class AddAjCheckInActivityTest {
         assertEquals("请选择项目名称", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
 
-        Parcel p = Parcel.obtain();
-        for (String v : new String[]{"1", "110kV光谷变电站扩建工程", "JC-2019-001", "主变基础浇筑", "1", "2", "", "1"}) {
-            p.writeString(v);
-        }
-        p.setDataPosition(0);
-        Intent result = new Intent().putExtra("project_item", FilterProjectBean.DataBean.CREATOR.createFromParcel(p));
+        Intent result = new Intent().putExtra("project_item",
+                CheckInTestData.project("1", "110kV光谷变电站扩建工程", "JC-2019-001", "主变基础浇筑", "1", "2", "", "1"));
         activity.findViewById(R.id.ll_project_name).performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
         shadowOf(Looper.getMainLooper()).idle();
 
-        LocationFix.set(30.47, 114.41, "湖北省武汉市洪山区光谷大道77号");
+        CheckInTestData.fix(30.47, 114.41, "湖北省武汉市洪山区光谷大道77号");
         activity.findViewById(R.id.tv_re_location).performClick();
         assertEquals("正在定位...", address.getText().toString());
         activity.findViewById(R.id.tv_check_in).performClick();
