@@ -14,8 +14,10 @@ import java.util.Map;
  * <ul>
  * <li>GET api/bsCheckin/list.do ?createBy=&amp;checkin_type=&amp;page=&amp;rows= → rows: 本人该类型的签到, 最新的在前</li>
  * <li>POST api/bsCheckin/add.do (表单: 应用发送的签到字段, 原样保存, 含 bs*String) → 按 checkInType 1/2/3 存入表
- * "sgCheckIns" / "gkCheckIns" / "ajCheckIns" (与 CheckOutRoutes 同表): checkTime 当前时间, outTime 等签出字段为 "",
- * buildOrgName 取 buildOrgCode 对应的公司名</li>
+ * "sgCheckIns" / "gkCheckIns" / "ajCheckIns": checkTime 当前时间, outTime 等签出字段为 "", buildOrgName 取
+ * buildOrgCode 对应的公司名; bsCheckQuestionString / bsAttachmentString / bsCheckinWwString 另解析为
+ * checkQuestion (questionTemplate 字符串的列表) / attachment / checkinWw (带数字 id 的对象列表)</li>
+ * <li>POST api/attachment/delete.do ?id= 或 ?url= → 从签到的 attachment 或表 "files" (刚上传的) 中删除</li>
  * <li>GET api/bsCheckin/checkinPersonList.do ?workplanId= → rows: 该计划的签到 {id, checkinType, createName, checkinTime, haveCheckout}</li>
  * <li>GET api/wwCompany/list.do ?sysCompanyCode=&amp;keyword=&amp;page=&amp;rows= → data: 外委单位 {rownum_, id, name}</li>
  * <li>GET api/workPlan/projectList.do ?sysCompanyCode=&amp;keyword=&amp;page=&amp;rows= [&amp;isWorkPlanList=1] → data: 公司的项目
@@ -58,8 +60,34 @@ public final class CheckinRoutes {
                 row.put("buildOrgName", company.get("sysComName"));
                 row.put("sysCompanyName", company.get("sysComName"));
             }
+            List<Object> questions = new ArrayList<>();
+            for (Map<String, Object> q : list(req.param("bsCheckQuestionString"))) {
+                questions.add(q.get("questionTemplate"));
+            }
+            row.put("checkQuestion", questions);
+            row.put("attachment", withIds(db, list(req.param("bsAttachmentString"))));
+            row.put("checkinWw", withIds(db, list(req.param("bsCheckinWwString"))));
             db.insert(table(req.param("checkInType")), row);
             return Envelope.okMsg("签到成功");
+        });
+
+        s.route("api/attachment/delete.do", req -> {
+            String id = req.param("id", "");
+            String url = req.param("url", "");
+            int n = id.isEmpty() ? db.delete("files", "fileUrl", url) : 0;
+            for (String t : TABLES) {
+                for (Map<String, Object> checkin : db.table(t)) {
+                    if (checkin.get("attachment") instanceof List) {
+                        List<?> att = (List<?>) checkin.get("attachment");
+                        List<?> kept = new ArrayList<>(att);
+                        kept.removeIf(a -> id.isEmpty() ? url.equals(Store.str(((Map<?, ?>) a).get("url")))
+                                : id.equals(Store.str(((Map<?, ?>) a).get("id"))));
+                        n += att.size() - kept.size();
+                        checkin.put("attachment", kept);
+                    }
+                }
+            }
+            return n > 0 ? Envelope.okMsg("删除成功") : Envelope.fail("文件不存在");
         });
 
         s.route("api/bsCheckin/checkinPersonList.do", req -> {
@@ -167,6 +195,13 @@ public final class CheckinRoutes {
         } catch (RuntimeException e) {
             return new ArrayList<>();
         }
+    }
+
+    private static List<Map<String, Object>> withIds(Store db, List<Map<String, Object>> items) {
+        for (Map<String, Object> item : items) {
+            item.put("id", Long.parseLong(db.newId()));
+        }
+        return items;
     }
 
     /** checkInType "1"/"2"/"3" 对应的签到表. */

@@ -9,8 +9,13 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Parcel;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
+import com.ixsator.dianjianbao.TestServer;
 import com.ixsator.dianjianbao.module.home.app_function_module.check_in.sg_check_in.select_check_in_project.FilterProjectBean;
 
 import org.robolectric.RuntimeEnvironment;
@@ -19,11 +24,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Locale;
+import java.util.Map;
+
+import backend.Store;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the check-in screens get from outside: a GPS fix with its address, a picked project, a photo. */
+/** What the check-in screens get from outside (a GPS fix with its address, users, check-ins, a picked project, a photo) and list rows. */
 public final class CheckInTestData {
 
     private CheckInTestData() {
@@ -43,6 +52,30 @@ public final class CheckInTestData {
         shadowOf(AMapLocationClient.getGeocoder(app)).setFromLocation(Collections.singletonList(line));
     }
 
+    /** A user of the company besides the seed ones, logged in (its check-ins are its own). */
+    public static void login(String userName, String realName, String company) {
+        Map<String, Object> user = new LinkedHashMap<>(TestServer.get().store().find("users", "sysComCode", company));
+        user.put("id", userName);
+        user.put("userid", userName);
+        user.put("userName", userName);
+        user.put("realName", realName);
+        TestServer.get().store().insert("users", user);
+        TestServer.login(userName);
+    }
+
+    /** A stored check-in of the user; outTime "" = not checked out. Returns its id. */
+    public static String checkIn(String table, String createBy, String projectName, String checkTime, String outTime,
+                                 String workplanId) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("createBy", createBy);
+        row.put("createName", TestServer.get().store().find("users", "userid", createBy).get("realName"));
+        row.put("projectName", projectName);
+        row.put("checkTime", checkTime);
+        row.put("outTime", outTime);
+        row.put("workplanId", workplanId);
+        return Store.str(TestServer.get().store().insert(table, row).get("id"));
+    }
+
     /** The project the picker returns as "project_item": rownum, name, prjNo, taskName, workTicketType, riskLevel, workplanId, id. */
     public static FilterProjectBean.DataBean project(String... fields) {
         Parcel p = Parcel.obtain();
@@ -60,5 +93,28 @@ public final class CheckInTestData {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return Uri.fromFile(file);
+    }
+
+    /** Lays the list out tall enough for all its rows (and binds the load-more row). */
+    public static void layout(RecyclerView rv) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 10000);
+    }
+
+    /** All texts of the row at index, one per line. */
+    public static String rowText(RecyclerView rv, int index) {
+        StringBuilder sb = new StringBuilder();
+        collect(rv.getChildAt(index), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('\n');
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
     }
 }

@@ -23,6 +23,7 @@ public interface GkCheckIn_Api {
     @POST("api/bsCheckin/add.do")
     Observable<AddSgCheckInBean> addSgCheckIn(@FieldMap Map<String, String> params);
 
-    @GET("api/checkOut/deleteFile.do")
-    Observable<BaseBean> deleteFile(@QueryMap Map<String, String> params);
+    @FormUrlEncoded
+    @POST("api/attachment/delete.do")
+    Observable<BaseBean> deleteFile(@FieldMap Map<String, String> params);
 }

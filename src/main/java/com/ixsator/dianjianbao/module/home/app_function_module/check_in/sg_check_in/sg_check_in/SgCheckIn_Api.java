@@ -28,8 +28,9 @@ public interface SgCheckIn_Api {
     Observable<AddSgCheckInBean> addSgCheckIn(@FieldMap Map<String, String> params);
 
     //按id或url删除附件
-    @GET("api/checkOut/deleteFile.do")
-    Observable<BaseBean> deleteFile(@QueryMap Map<String, String> params);
+    @FormUrlEncoded
+    @POST("api/attachment/delete.do")
+    Observable<BaseBean> deleteFile(@FieldMap Map<String, String> params);
 
     //签到可选的项目
     @GET("api/workPlan/projectList.do")

@@ -22,6 +22,8 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.ixsator.dianjianbao.module.home.app_function_module.check_in.CheckInTestData.layout;
+import static com.ixsator.dianjianbao.module.home.app_function_module.check_in.CheckInTestData.rowText;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 选择项目 (FilterProjectActivity) 和选择外委单位 (SelectWwCompanyActivity). */
@@ -63,7 +65,7 @@ public class FilterProjectActivityTest {
         TestServer.idleUntil(() -> adapter.getData().size() == 5);
         TestServer.idleUntil(() -> {
             layout(rv);
-            return adapter.getData().size() == 7 && text(rv, rv.getChildCount() - 1).contains("没有更多数据");
+            return adapter.getData().size() == 7 && rowText(rv, rv.getChildCount() - 1).contains("没有更多数据");
         });
         assertEquals("项目名称:\t\t\t110kV光谷变电站扩建工程", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_project_name)).getText().toString());
         rv.getChildAt(0).performClick();
@@ -84,31 +86,9 @@ public class FilterProjectActivityTest {
         activity.findViewById(R.id.tv_search_company).performClick();
         TestServer.idleUntil(() -> rv.getAdapter().getItemCount() == 2);
         layout(rv);
-        assertEquals("武汉光谷电缆施工有限公司", text(rv, 0).split("\n")[1]);
+        assertEquals("武汉光谷电缆施工有限公司", rowText(rv, 0).split("\n")[1]);
         rv.getChildAt(0).performClick();
         assertEquals("武汉光谷电缆施工有限公司", shadowOf(activity).getResultIntent().getStringExtra("company_name"));
         assertTrue(activity.isFinishing());
-    }
-
-    private static void layout(RecyclerView rv) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 10000);
-    }
-
-    /** All texts of the row at index, one per line. */
-    private static String text(RecyclerView rv, int index) {
-        StringBuilder sb = new StringBuilder();
-        collect(rv.getChildAt(index), sb);
-        return sb.toString();
-    }
-
-    private static void collect(android.view.View v, StringBuilder sb) {
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('\n');
-        } else if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) v).getChildAt(i), sb);
-            }
-        }
     }
 }
