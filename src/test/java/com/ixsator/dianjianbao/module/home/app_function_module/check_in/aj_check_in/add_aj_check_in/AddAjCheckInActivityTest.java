@@ -3,16 +3,14 @@ package com.ixsator.dianjianbao.module.home.app_function_module.check_in.aj_chec
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixsator.dianjianbao.R;
 import com.ixsator.dianjianbao.TestServer;
-import com.ixsator.dianjianbao.module.home.app_function_module.check_in.LocationFix;
+import com.ixsator.dianjianbao.module.home.app_function_module.check_in.CheckInTestData;
 import com.ixsator.dianjianbao.module.home.app_function_module.check_in.sg_check_in.select_check_in_project.FilterProjectActivity;
-import com.ixsator.dianjianbao.module.home.app_function_module.check_in.sg_check_in.select_check_in_project.FilterProjectBean;
 import com.mivaza.retrofitlib.utils.SPUtils;
 
 import org.junit.Before;
@@ -52,7 +50,7 @@ public class AddAjCheckInActivityTest {
         plan.put("workDate", TestServer.get().store().today());
         plan.put("sysCompanyCode", "A01");
         String planId = (String) TestServer.get().store().insert("workPlans", plan).get("id");
-        LocationFix.set(30.55, 114.25, "湖北省武汉市汉阳区龙阳大道68号");
+        CheckInTestData.fix(30.55, 114.25, "湖北省武汉市汉阳区龙阳大道68号");
 
         AddAjCheckInActivity activity = Robolectric.buildActivity(AddAjCheckInActivity.class).setup().get();
         TextView address = activity.findViewById(R.id.tv_check_in_address);
@@ -78,17 +76,16 @@ public class AddAjCheckInActivityTest {
 
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        List<Map<String, Object>> stored = TestServer.get().store().where("checkins", "workplanId", planId);
+        List<Map<String, Object>> stored = TestServer.get().store().where("ajCheckIns", "workplanId", planId);
         assertEquals(1, stored.size());
         Map<String, Object> row = stored.get(0);
-        assertEquals("3", row.get("checkInType"));
         assertEquals("101", row.get("createBy"));
         assertEquals("2", row.get("peerStaffCnt"));
         assertEquals("李四,王五", row.get("peerStaff"));
         assertEquals("湖北省武汉市汉阳区龙阳大道68号", row.get("address"));
         assertEquals("30.55", row.get("latitude"));
         assertEquals("", row.get("outTime"));
-        assertTrue(((List<?>) row.get("checkQuestion")).get(0).toString().contains("\"parent_id\":3"));
+        assertTrue(row.get("bsCheckQuestionString").toString().contains("parent_id\\\":3"));
     }
 
     /** 没有定位: "定位失败"; 没选项目; 定位中提交; 服务端拒绝 (未登录) 时 "添加签到失败". */
@@ -101,17 +98,13 @@ public class AddAjCheckInActivityTest {
         assertEquals("请选择项目名称", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
 
-        Parcel p = Parcel.obtain();
-        for (String v : new String[]{"1", "110kV光谷变电站扩建工程", "JC-2019-001", "主变基础浇筑", "1", "2", "", "1"}) {
-            p.writeString(v);
-        }
-        p.setDataPosition(0);
-        Intent result = new Intent().putExtra("project_item", FilterProjectBean.DataBean.CREATOR.createFromParcel(p));
+        Intent result = new Intent().putExtra("project_item",
+                CheckInTestData.project("1", "110kV光谷变电站扩建工程", "JC-2019-001", "主变基础浇筑", "1", "2", "", "1"));
         activity.findViewById(R.id.ll_project_name).performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
         shadowOf(Looper.getMainLooper()).idle();
 
-        LocationFix.set(30.47, 114.41, "湖北省武汉市洪山区光谷大道77号");
+        CheckInTestData.fix(30.47, 114.41, "湖北省武汉市洪山区光谷大道77号");
         activity.findViewById(R.id.tv_re_location).performClick();
         assertEquals("正在定位...", address.getText().toString());
         activity.findViewById(R.id.tv_check_in).performClick();
@@ -119,9 +112,9 @@ public class AddAjCheckInActivityTest {
         TestServer.idleUntil(() -> address.getText().toString().equals("湖北省武汉市洪山区光谷大道77号"));
 
         SPUtils.getInstance(activity, "sp_login").putString("user_id", "").apply();
-        int before = TestServer.get().store().table("checkins").size();
+        int before = TestServer.get().store().table("ajCheckIns").size();
         activity.findViewById(R.id.tv_check_in).performClick();
         TestServer.idleUntil(() -> "添加签到失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(before, TestServer.get().store().table("checkins").size());
+        assertEquals(before, TestServer.get().store().table("ajCheckIns").size());
     }
 }
