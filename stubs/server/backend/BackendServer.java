@@ -70,6 +70,10 @@ public final class BackendServer {
 
         // 各区域的接口: 每个 XRoutes 一行
         LoginRoutes.install(this);
+        CheckinRoutes.install(this);
+        CheckOutRoutes.install(this);
+        PreventRoutes.install(this);
+        ShellRoutes.install(this);
         SocialRoutes.install(this);
     }
 
