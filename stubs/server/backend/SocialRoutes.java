@@ -12,9 +12,9 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * 报表, 统计分析, 客户评价, 排行榜, 随手拍. 签到读自 "sgCheckIns" / "gkCheckIns" / "ajCheckIns" (签到区域写入:
- * sysCompanyCode, createBy, createName, projectName, checkTime "yyyy-MM-dd HH:mm:ss", outTime ("" 未签出),
- * personNum, toolCar, workCar, peerStaffCnt, bsCheckinWwString, siteComprehensiveEva).
+ * 报表, 统计分析, 客户评价, 排行榜, 随手拍. 签到读自 "sgCheckIns" / "gkCheckIns" / "ajCheckIns" 和 "checkins"
+ * (按 checkInType) (签到区域写入: sysCompanyCode, createBy, createName, projectName, checkTime "yyyy-MM-dd HH:mm:ss",
+ * outTime ("" 未签出), personNum, toolCar, workCar, peerStaffCnt, checkinWw 或 bsCheckinWwString, siteComprehensiveEva).
  * <ul>
  * <li>GET api/bsCheckin/report.do ?createDate_begin&amp;createDate_end ("yyyy-MM-dd HH:mm")&amp;companyId&amp;checkInType
  * → rows [表头行, 公司行]</li>
@@ -124,13 +124,13 @@ public final class SocialRoutes {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("username", u.get("realName"));
                 m.put("avatar", u.get("avatar"));
-                int n = 0;
-                for (String t : CHECK_INS) {
-                    n += db.where(t, "createBy", id).size();
+                List<List<Map<String, Object>>> byType = new ArrayList<>();
+                for (int t = 1; t <= 3; t++) {
+                    byType.add(ofType(db, t, "createBy", id));
                 }
-                m.put("checkin_count", n);
-                m.put("aj_avg_score", avgScore(db.where("ajCheckIns", "createBy", id)));
-                m.put("gk_avg_score", avgScore(db.where("gkCheckIns", "createBy", id)));
+                m.put("checkin_count", byType.get(0).size() + byType.get(1).size() + byType.get(2).size());
+                m.put("aj_avg_score", avgScore(byType.get(2)));
+                m.put("gk_avg_score", avgScore(byType.get(1)));
                 all.add(m);
             }
             all.sort(Comparator.comparing((Map<String, Object> m) -> (Integer) m.get("checkin_count")).reversed());
@@ -235,7 +235,7 @@ public final class SocialRoutes {
     /** 该类型、该公司、签到时间 (到分钟) 在 [begin, end] 内的签到, 新的在前. */
     private static List<Map<String, Object>> checkIns(Store db, int type, String company, String begin, String end) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> r : db.where(CHECK_INS[type - 1], "sysCompanyCode", company)) {
+        for (Map<String, Object> r : ofType(db, type, "sysCompanyCode", company)) {
             String t = str(r, "checkTime");
             t = t.substring(0, Math.min(16, t.length()));
             if (t.compareTo(begin) >= 0 && t.compareTo(end) <= 0) {
@@ -243,6 +243,17 @@ public final class SocialRoutes {
             }
         }
         out.sort(Comparator.comparing((Map<String, Object> r) -> str(r, "checkTime")).reversed());
+        return out;
+    }
+
+    /** 该类型中 field 等于 value 的签到. */
+    private static List<Map<String, Object>> ofType(Store db, int type, String field, Object value) {
+        List<Map<String, Object>> out = db.where(CHECK_INS[type - 1], field, value);
+        for (Map<String, Object> r : db.where("checkins", field, value)) {
+            if (String.valueOf(type).equals(Store.str(r.get("checkInType")))) {
+                out.add(r);
+            }
+        }
         return out;
     }
 
@@ -267,16 +278,17 @@ public final class SocialRoutes {
         return Store.str(n);
     }
 
-    /** 外委人数: 各签到 bsCheckinWwString ([{companyId, personNum}] 的 JSON) 的 personNum 之和. */
+    /** 外委人数: 各签到外委单位 (checkinWw, 或 bsCheckinWwString 的 JSON: [{companyId, personNum}]) 的 personNum 之和. */
     private static String wwPersons(List<Map<String, Object>> rows) {
         double n = 0;
         for (Map<String, Object> r : rows) {
-            String ww = str(r, "bsCheckinWwString");
-            if (ww.startsWith("[")) {
-                List<Map<String, Object>> list = BackendServer.GSON.fromJson(ww,
-                        new TypeToken<List<Map<String, Object>>>() { }.getType());
-                for (Map<String, Object> w : list) {
-                    n += num(w.get("personNum"));
+            Object ww = r.get("checkinWw");
+            if (!(ww instanceof List) && str(r, "bsCheckinWwString").startsWith("[")) {
+                ww = BackendServer.GSON.fromJson(str(r, "bsCheckinWwString"), new TypeToken<List<Map<String, Object>>>() { }.getType());
+            }
+            if (ww instanceof List) {
+                for (Object w : (List<?>) ww) {
+                    n += num(((Map<?, ?>) w).get("personNum"));
                 }
             }
         }
