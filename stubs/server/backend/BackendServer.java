@@ -75,6 +75,7 @@ public final class BackendServer {
         PreventRoutes.install(this);
         ShellRoutes.install(this);
         SocialRoutes.install(this);
+        LiveRoutes.install(this);
     }
 
     /** 在 127.0.0.1:port 上启动 (0 = 任一空闲端口). */
