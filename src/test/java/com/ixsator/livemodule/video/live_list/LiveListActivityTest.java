@@ -73,6 +73,8 @@ public class LiveListActivityTest {
         assertEquals("https://vod.example/records/JC-2019-003-20190521.mp4", history.getAliyun_file_url());
 
         activity.findViewById(R.id.tv_start_live).performClick();
+        // ButterKnife 的点击在主线程空闲后才接受下一次 (静态开关, 跨测试)
+        shadowOf(activity.getMainLooper()).idle();
         assertEquals(ProjectListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
