@@ -197,7 +197,7 @@ public class PersonFragment extends BaseFragment implements SelectPhotoUtil.Sele
             @Override
             public void onUpLoadFail(Throwable e) {
                 uploadLoading.dismiss();
-                ToastUtil.showToast("");
+                ToastUtil.showToast("上传文件失败,请稍后再试");
             }
 
             @Override
