@@ -75,6 +75,8 @@ public final class BackendServer {
         PreventRoutes.install(this);
         ShellRoutes.install(this);
         ProjectMapRoutes.install(this);
+        SocialRoutes.install(this);
+        LiveRoutes.install(this);
     }
 
     /** 在 127.0.0.1:port 上启动 (0 = 任一空闲端口). */
