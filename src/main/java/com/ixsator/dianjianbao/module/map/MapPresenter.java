@@ -58,7 +58,7 @@ public class MapPresenter extends BaseMVPPresenter<MapContract.IMapView> impleme
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        mView.showError(ExceptionHandle.handleException(throwable));
+                        mView.addProjectFail(ExceptionHandle.handleException(throwable));
                     }
                 }));
     }

@@ -165,7 +165,7 @@ public class MyMapFragment extends BaseFragment<MapPresenter> implements MapCont
     // 网络请求等待加载框
     private DialogUtil getCheckInDialog, getProjectDialog, getPlanDialog;
     // 第一次选中按钮
-    private boolean firstCheckChecked = true, firstCheckedProject = true, firstCheckedPlan = true;
+    private boolean firstCheckChecked = false, firstCheckedProject = true, firstCheckedPlan = true;
 
     private boolean isRefreshCheckClick = false, isRefreshProjectClick = false, isRefreshPlanClick = false;
 
