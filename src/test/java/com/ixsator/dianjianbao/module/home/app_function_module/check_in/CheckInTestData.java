@@ -23,12 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
 import backend.Store;
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +38,16 @@ import static org.robolectric.Shadows.shadowOf;
 public final class CheckInTestData {
 
     private CheckInTestData() {
+    }
+
+    /**
+     * ButterKnife lets one click through until the next frame (a static flag set back by a runnable posted on the
+     * clicked view). A test that ends right after such a click leaves the flag shut for the tests after it: open it.
+     */
+    public static void allowClicks() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Gives the phone a GPS fix and the geocoder an address for it. */

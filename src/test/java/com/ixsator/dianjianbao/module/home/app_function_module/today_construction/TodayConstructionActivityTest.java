@@ -39,7 +39,8 @@ public class TodayConstructionActivityTest {
     private RecyclerView rv;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        CheckInTestData.allowClicks();
         TestServer.login("13900000001");
     }
 

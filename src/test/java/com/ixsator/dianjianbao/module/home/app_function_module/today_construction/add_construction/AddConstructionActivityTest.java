@@ -10,10 +10,12 @@ import android.widget.TextView;
 
 import com.ixsator.dianjianbao.R;
 import com.ixsator.dianjianbao.TestServer;
+import com.ixsator.dianjianbao.module.home.app_function_module.check_in.CheckInTestData;
 import com.ixsator.dianjianbao.module.home.app_function_module.today_construction.add_construction.edit_project.EditProjectActivity;
 import com.ixsator.dianjianbao.module.home.app_function_module.today_construction.add_construction.select_project.SelectProjectActivity;
 import com.mivaza.retrofitlib.utils.TimeUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class AddConstructionActivityTest {
 
     /** 选项目 (搜索), 填写并校验, 选风险和工作票, 再编辑一次, 提交: 服务端存下今天的计划. */
+    @Before
+    public void setUp() throws Exception {
+        CheckInTestData.allowClicks();
+    }
+
     @Test
     public void plansTodaysWork() throws Exception {
         TestServer.login("13800000001");

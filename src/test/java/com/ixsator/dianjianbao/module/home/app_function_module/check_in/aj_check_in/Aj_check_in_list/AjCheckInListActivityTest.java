@@ -11,6 +11,7 @@ import com.ixsator.dianjianbao.module.home.app_function_module.check_in.CheckInT
 import com.ixsator.dianjianbao.module.home.app_function_module.check_in.aj_check_in.add_aj_check_in.AddAjCheckInActivity;
 import com.ixsator.dianjianbao.module.home.app_function_module.check_out_detail.aj_check_out.AjCheckoutDetailActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,16 +28,21 @@ import static org.robolectric.Shadows.shadowOf;
 public class AjCheckInListActivityTest {
 
     /** 本人的安监签到 (已签出的可新增); 点行打开安监签出详情; 新增成功后刷新. */
+    @Before
+    public void setUp() throws Exception {
+        CheckInTestData.allowClicks();
+    }
+
     @Test
     public void listsOpensDetailAndReloadsAfterAdding() throws Exception {
         CheckInTestData.login("aj-list", "周八", "A01");
         String done = CheckInTestData.checkIn("ajCheckIns", "aj-list", "项目丙", "2019-07-01 08:00:00", "2019-07-01 17:00:00", "");
         Activity activity = Robolectric.buildActivity(AjCheckInListActivity.class).setup().get();
         RecyclerView rv = activity.findViewById(R.id.rv_aj_check_in_list);
-        TestServer.idleUntil(() -> {
-            layout(rv);
-            return rv.getChildCount() >= 1 && text(rv, 0, R.id.tv_check_status).equals("已签出");
-        });
+        AjCheckInListAdapter adapter = (AjCheckInListAdapter) rv.getAdapter();
+        TestServer.idleUntil(() -> adapter.getData().size() == 1 && adapter.getData().get(0).getId().equals(done));
+        layout(rv);
+        assertEquals("已签出", text(rv, 0, R.id.tv_check_status));
         assertEquals("签出时间:\t\t\t2019-07-01 17:00:00", text(rv, 0, R.id.tv_check_out_time));
 
         rv.getChildAt(0).performClick();

@@ -33,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AddAjCheckInActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        CheckInTestData.allowClicks();
         TestServer.login("13800000001");
     }
 

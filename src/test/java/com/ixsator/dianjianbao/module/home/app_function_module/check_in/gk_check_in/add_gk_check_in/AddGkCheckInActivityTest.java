@@ -31,7 +31,8 @@ public class AddGkCheckInActivityTest {
     private AddGkCheckInActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        CheckInTestData.allowClicks();
         TestServer.login("13800000001");
     }
 

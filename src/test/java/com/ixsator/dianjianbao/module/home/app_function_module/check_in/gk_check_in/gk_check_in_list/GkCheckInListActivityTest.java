@@ -13,7 +13,9 @@ import com.ixsator.dianjianbao.app.DianJianBaoApp;
 import com.ixsator.dianjianbao.module.home.app_function_module.check_in.CheckInTestData;
 import com.ixsator.dianjianbao.module.home.app_function_module.check_in.gk_check_in.add_gk_check_in.AddGkCheckInActivity;
 import com.ixsator.dianjianbao.module.home.app_function_module.check_out_detail.gk_check_out.GkCheckoutDetailActivity;
+import com.ixsator.greendao.gen.GkCheckInListBeanDao;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class GkCheckInListActivityTest {
 
     /** 本人的管控签到; 有未签出时不能新增; 点行打开管控签出详情, 签出后刷新, 可以新增. */
+    @Before
+    public void setUp() throws Exception {
+        CheckInTestData.allowClicks();
+    }
+
     @Test
     public void listsOpensDetailAndAddsAfterCheckOut() throws Exception {
         CheckInTestData.login("gk-list", "钱七", "A01");
@@ -41,10 +48,9 @@ public class GkCheckInListActivityTest {
         String open = CheckInTestData.checkIn("gkCheckIns", "gk-list", "项目乙", "2019-06-02 08:00:00", "", "");
         Activity activity = Robolectric.buildActivity(GkCheckInListActivity.class).setup().get();
         RecyclerView rv = activity.findViewById(R.id.rv_gk_check_in_list);
-        TestServer.idleUntil(() -> {
-            layout(rv);
-            return rv.getChildCount() >= 2 && text(rv, 1, R.id.tv_project_name).endsWith("项目甲");
-        });
+        GkCheckInListAdapter adapter = (GkCheckInListAdapter) rv.getAdapter();
+        TestServer.idleUntil(() -> adapter.getData().size() == 2 && adapter.getData().get(1).getProjectName().equals("项目甲"));
+        layout(rv);
         assertEquals("未签出", text(rv, 0, R.id.tv_check_status));
         click(activity, R.id.tv_add_gk_check_in);
         assertEquals("您有未签出记录,请签出后再进行签到", ShadowToast.getTextOfLatestToast());
@@ -56,10 +62,9 @@ public class GkCheckInListActivityTest {
         assertEquals(open, detail.intent.getStringExtra("id"));
         TestServer.get().store().find("gkCheckIns", "id", open).put("outTime", "2019-06-02 18:00:00");
         shadowOf(activity).receiveResult(detail.intent, Activity.RESULT_OK, null);
-        TestServer.idleUntil(() -> {
-            layout(rv);
-            return text(rv, 0, R.id.tv_check_status).equals("已签出");
-        });
+        TestServer.idleUntil(() -> adapter.getData().size() == 2 && adapter.getData().get(0).getOutTime().equals("2019-06-02 18:00:00"));
+        layout(rv);
+        assertEquals("已签出", text(rv, 0, R.id.tv_check_status));
         click(activity, R.id.tv_add_gk_check_in);
         ShadowActivity.IntentForResult add = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(AddGkCheckInActivity.class.getName(), add.intent.getComponent().getClassName());
@@ -75,8 +80,9 @@ public class GkCheckInListActivityTest {
         cached.setProjectName("缓存的项目");
         cached.setCheckTime("2019-06-03 08:00:00");
         cached.setOutTime("");
-        ((DianJianBaoApp) RuntimeEnvironment.getApplication()).getDaoSession().getGkCheckInListBeanDao()
-                .insertInTx(Collections.singletonList(cached));
+        GkCheckInListBeanDao dao = ((DianJianBaoApp) RuntimeEnvironment.getApplication()).getDaoSession().getGkCheckInListBeanDao();
+        dao.deleteAll();
+        dao.insertInTx(Collections.singletonList(cached));
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
 

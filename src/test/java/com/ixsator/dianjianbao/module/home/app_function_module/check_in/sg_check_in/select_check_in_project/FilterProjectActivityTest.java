@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.ixsator.dianjianbao.R;
 import com.ixsator.dianjianbao.TestServer;
+import com.ixsator.dianjianbao.module.home.app_function_module.check_in.CheckInTestData;
 import com.ixsator.dianjianbao.module.home.app_function_module.check_in.sg_check_in.select_ww_company.SelectWwCompanyActivity;
 
 import org.junit.Before;
@@ -31,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class FilterProjectActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        CheckInTestData.allowClicks();
         TestServer.login("13800000001");
     }
 
@@ -52,9 +54,8 @@ public class FilterProjectActivityTest {
         FilterProjectActivity activity = Robolectric.buildActivity(FilterProjectActivity.class).setup().get();
         RecyclerView rv = activity.findViewById(R.id.rv_project);
         SelectCheckInProjectAdapter adapter = (SelectCheckInProjectAdapter) rv.getAdapter();
-        TestServer.idleUntil(() -> adapter.getData().size() == 1);
-        assertEquals("电缆沟开挖", adapter.getData().get(0).getTaskName());
-        assertEquals(planId, adapter.getData().get(0).getWorkplanId());
+        TestServer.idleUntil(() -> adapter.getData().stream().anyMatch(p -> planId.equals(p.getWorkplanId())
+                && p.getTaskName().equals("电缆沟开挖") && p.getId().equals("2")));
 
         activity.findViewById(R.id.tv_search_project).performClick();
         assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());

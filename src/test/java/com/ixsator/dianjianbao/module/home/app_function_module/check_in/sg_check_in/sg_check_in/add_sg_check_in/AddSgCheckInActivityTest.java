@@ -39,7 +39,8 @@ public class AddSgCheckInActivityTest {
     private AddSgCheckInActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        CheckInTestData.allowClicks();
         TestServer.login("13800000001");
     }
 

@@ -12,6 +12,7 @@ import com.ixsator.dianjianbao.module.home.app_function_module.check_in.CheckInT
 import com.ixsator.dianjianbao.module.home.app_function_module.check_in.sg_check_in.sg_check_in.add_sg_check_in.AddSgCheckInActivity;
 import com.ixsator.dianjianbao.module.home.app_function_module.check_out_detail.sg_check_out.CheckOutDetailActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class SgCheckInListActivityTest {
 
     /** 本人的签到, 新的在前, 5 条一页加载到底; 新增/签出后刷新; 有未签出时不能新增; 点行打开签出详情. */
+    @Before
+    public void setUp() throws Exception {
+        CheckInTestData.allowClicks();
+    }
+
     @Test
     public void listsPagesAndGuardsNewCheckIns() throws Exception {
         CheckInTestData.login("sg-list", "孙立", "A01");
