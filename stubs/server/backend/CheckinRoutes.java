@@ -12,9 +12,9 @@ import java.util.Map;
 /**
  * 签到 (施工/管控/安监) 和今日施工 (工作计划).
  * <ul>
- * <li>GET api/bsCheckin/list.do ?createBy=&amp;checkin_type=&amp;page=&amp;rows= → rows: 本人该类型的签到, 最新的在前</li>
- * <li>POST api/bsCheckin/add.do (表单: 应用发送的签到字段, 原样保存, 含 bs*String) → 按 checkInType 1/2/3 存入表
- * "sgCheckIns" / "gkCheckIns" / "ajCheckIns": checkTime 当前时间, outTime 等签出字段为 "", buildOrgName 取
+ * <li>GET api/bsCheckin/list.do ?createBy=&amp;checkin_type=&amp;page=&amp;rows= → rows: 本人该类型 (checkInType) 的签到, 最新的在前</li>
+ * <li>POST api/bsCheckin/add.do (表单: 应用发送的签到字段, 原样保存, 含 bs*String 和 checkInType 1/2/3) → 存入表
+ * "checkins": checkTime 当前时间, outTime 等签出字段为 "", buildOrgName 取
  * buildOrgCode 对应的公司名; bsCheckQuestionString / bsAttachmentString / bsCheckinWwString 另解析为
  * checkQuestion (questionTemplate 字符串的列表) / attachment / checkinWw (带数字 id 的对象列表)</li>
  * <li>POST api/attachment/delete.do ?id= 或 ?url= → 从签到的 attachment 或表 "files" (刚上传的) 中删除</li>
@@ -30,8 +30,6 @@ import java.util.Map;
  */
 public final class CheckinRoutes {
     private static final Type LIST = new TypeToken<List<Map<String, Object>>>() { }.getType();
-    /** 施工/管控/安监签到的表, 下标为 checkInType - 1 */
-    private static final String[] TABLES = {"sgCheckIns", "gkCheckIns", "ajCheckIns"};
 
     private CheckinRoutes() {
     }
@@ -40,7 +38,12 @@ public final class CheckinRoutes {
         Store db = s.store();
 
         s.route("api/bsCheckin/list.do", req -> {
-            List<Map<String, Object>> mine = db.where(table(req.param("checkin_type")), "createBy", req.param("createBy", ""));
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> row : db.where("checkins", "createBy", req.param("createBy", ""))) {
+                if (req.param("checkin_type", "").equals(Store.str(row.get("checkInType")))) {
+                    mine.add(row);
+                }
+            }
             Collections.reverse(mine);
             return Envelope.rows(mine, req);
         });
@@ -67,7 +70,7 @@ public final class CheckinRoutes {
             row.put("checkQuestion", questions);
             row.put("attachment", withIds(db, list(req.param("bsAttachmentString"))));
             row.put("checkinWw", withIds(db, list(req.param("bsCheckinWwString"))));
-            db.insert(table(req.param("checkInType")), row);
+            db.insert("checkins", row);
             return Envelope.okMsg("签到成功");
         });
 
@@ -75,16 +78,14 @@ public final class CheckinRoutes {
             String id = req.param("id", "");
             String url = req.param("url", "");
             int n = id.isEmpty() ? db.delete("files", "fileUrl", url) : 0;
-            for (String t : TABLES) {
-                for (Map<String, Object> checkin : db.table(t)) {
-                    if (checkin.get("attachment") instanceof List) {
-                        List<?> att = (List<?>) checkin.get("attachment");
-                        List<?> kept = new ArrayList<>(att);
-                        kept.removeIf(a -> id.isEmpty() ? url.equals(Store.str(((Map<?, ?>) a).get("url")))
-                                : id.equals(Store.str(((Map<?, ?>) a).get("id"))));
-                        n += att.size() - kept.size();
-                        checkin.put("attachment", kept);
-                    }
+            for (Map<String, Object> checkin : db.table("checkins")) {
+                if (checkin.get("attachment") instanceof List) {
+                    List<?> att = (List<?>) checkin.get("attachment");
+                    List<?> kept = new ArrayList<>(att);
+                    kept.removeIf(a -> id.isEmpty() ? url.equals(Store.str(((Map<?, ?>) a).get("url")))
+                            : id.equals(Store.str(((Map<?, ?>) a).get("id"))));
+                    n += att.size() - kept.size();
+                    checkin.put("attachment", kept);
                 }
             }
             return n > 0 ? Envelope.okMsg("删除成功") : Envelope.fail("文件不存在");
@@ -92,16 +93,14 @@ public final class CheckinRoutes {
 
         s.route("api/bsCheckin/checkinPersonList.do", req -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (int type = 1; type <= TABLES.length; type++) {
-                for (Map<String, Object> c : db.where(TABLES[type - 1], "workplanId", req.param("workplanId", ""))) {
-                    Map<String, Object> r = new LinkedHashMap<>();
-                    r.put("id", c.get("id"));
-                    r.put("checkinType", String.valueOf(type));
-                    r.put("createName", c.get("createName"));
-                    r.put("checkinTime", c.get("checkTime"));
-                    r.put("haveCheckout", "".equals(c.get("outTime")) ? "0" : "1");
-                    rows.add(r);
-                }
+            for (Map<String, Object> c : db.where("checkins", "workplanId", req.param("workplanId", ""))) {
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("id", c.get("id"));
+                r.put("checkinType", Store.str(c.get("checkInType")));
+                r.put("createName", c.get("createName"));
+                r.put("checkinTime", c.get("checkTime"));
+                r.put("haveCheckout", "".equals(c.get("outTime")) ? "0" : "1");
+                rows.add(r);
             }
             return Envelope.ok().with("total", rows.size()).with("rows", rows);
         });
@@ -202,11 +201,6 @@ public final class CheckinRoutes {
             item.put("id", Long.parseLong(db.newId()));
         }
         return items;
-    }
-
-    /** checkInType "1"/"2"/"3" 对应的签到表. */
-    private static String table(String checkInType) {
-        return TABLES["2".equals(checkInType) ? 1 : "3".equals(checkInType) ? 2 : 0];
     }
 
     private static boolean matches(Object name, Object prjNo, String keyword) {

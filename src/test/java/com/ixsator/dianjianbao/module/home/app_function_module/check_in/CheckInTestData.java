@@ -75,17 +75,18 @@ public final class CheckInTestData {
         TestServer.login(userName);
     }
 
-    /** A stored check-in of the user; outTime "" = not checked out. Returns its id. */
-    public static String checkIn(String table, String createBy, String projectName, String checkTime, String outTime,
+    /** A stored check-in of the user, checkInType 1 施工 / 2 管控 / 3 安监; outTime "" = not checked out. Returns its id. */
+    public static String checkIn(String checkInType, String createBy, String projectName, String checkTime, String outTime,
                                  String workplanId) {
         Map<String, Object> row = new LinkedHashMap<>();
+        row.put("checkInType", checkInType);
         row.put("createBy", createBy);
         row.put("createName", TestServer.get().store().find("users", "userid", createBy).get("realName"));
         row.put("projectName", projectName);
         row.put("checkTime", checkTime);
         row.put("outTime", outTime);
         row.put("workplanId", workplanId);
-        return Store.str(TestServer.get().store().insert(table, row).get("id"));
+        return Store.str(TestServer.get().store().insert("checkins", row).get("id"));
     }
 
     /** The project the picker returns as "project_item": rownum, name, prjNo, taskName, workTicketType, riskLevel, workplanId, id. */

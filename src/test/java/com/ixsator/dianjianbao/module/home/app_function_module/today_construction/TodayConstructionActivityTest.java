@@ -64,8 +64,8 @@ public class TodayConstructionActivityTest {
         shadowOf(activity).receiveResult(add.intent, Activity.RESULT_OK, null);
         TestServer.idleUntil(() -> shown("新加的任务") >= 0);
 
-        String sg = CheckInTestData.checkIn("sgCheckIns", "201", "黄陂区低压台区改造工程", "2019-08-01 08:00:00", "", plan);
-        CheckInTestData.checkIn("ajCheckIns", "201", "黄陂区低压台区改造工程", "2019-08-01 09:00:00", "2019-08-01 10:00:00", plan);
+        String sg = CheckInTestData.checkIn("1", "201", "黄陂区低压台区改造工程", "2019-08-01 08:00:00", "", plan);
+        CheckInTestData.checkIn("3", "201", "黄陂区低压台区改造工程", "2019-08-01 09:00:00", "2019-08-01 10:00:00", plan);
         rv.getChildAt(shown("低压线路架设")).performClick();
         Intent signIn = shadowOf(activity).getNextStartedActivity();
         assertEquals(plan, signIn.getStringExtra("workPlanId"));

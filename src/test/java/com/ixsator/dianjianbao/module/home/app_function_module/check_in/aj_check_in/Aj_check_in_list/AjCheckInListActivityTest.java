@@ -36,7 +36,7 @@ public class AjCheckInListActivityTest {
     @Test
     public void listsOpensDetailAndReloadsAfterAdding() throws Exception {
         CheckInTestData.login("aj-list", "周八", "A01");
-        String done = CheckInTestData.checkIn("ajCheckIns", "aj-list", "项目丙", "2019-07-01 08:00:00", "2019-07-01 17:00:00", "");
+        String done = CheckInTestData.checkIn("3", "aj-list", "项目丙", "2019-07-01 08:00:00", "2019-07-01 17:00:00", "");
         Activity activity = Robolectric.buildActivity(AjCheckInListActivity.class).setup().get();
         RecyclerView rv = activity.findViewById(R.id.rv_aj_check_in_list);
         AjCheckInListAdapter adapter = (AjCheckInListAdapter) rv.getAdapter();
@@ -55,7 +55,7 @@ public class AjCheckInListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult add = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(AddAjCheckInActivity.class.getName(), add.intent.getComponent().getClassName());
-        CheckInTestData.checkIn("ajCheckIns", "aj-list", "项目丁", "2019-07-02 08:00:00", "", "");
+        CheckInTestData.checkIn("3", "aj-list", "项目丁", "2019-07-02 08:00:00", "", "");
         shadowOf(activity).receiveResult(add.intent, Activity.RESULT_OK, null);
         TestServer.idleUntil(() -> {
             layout(rv);

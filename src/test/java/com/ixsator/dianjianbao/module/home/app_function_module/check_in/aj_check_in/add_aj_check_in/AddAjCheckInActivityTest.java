@@ -77,9 +77,10 @@ public class AddAjCheckInActivityTest {
 
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        List<Map<String, Object>> stored = TestServer.get().store().where("ajCheckIns", "workplanId", planId);
+        List<Map<String, Object>> stored = TestServer.get().store().where("checkins", "workplanId", planId);
         assertEquals(1, stored.size());
         Map<String, Object> row = stored.get(0);
+        assertEquals("3", row.get("checkInType"));
         assertEquals("101", row.get("createBy"));
         assertEquals("2", row.get("peerStaffCnt"));
         assertEquals("李四,王五", row.get("peerStaff"));
@@ -113,9 +114,9 @@ public class AddAjCheckInActivityTest {
         TestServer.idleUntil(() -> address.getText().toString().equals("湖北省武汉市洪山区光谷大道77号"));
 
         SPUtils.getInstance(activity, "sp_login").putString("user_id", "").apply();
-        int before = TestServer.get().store().table("ajCheckIns").size();
+        int before = TestServer.get().store().table("checkins").size();
         activity.findViewById(R.id.tv_check_in).performClick();
         TestServer.idleUntil(() -> "添加签到失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(before, TestServer.get().store().table("ajCheckIns").size());
+        assertEquals(before, TestServer.get().store().table("checkins").size());
     }
 }

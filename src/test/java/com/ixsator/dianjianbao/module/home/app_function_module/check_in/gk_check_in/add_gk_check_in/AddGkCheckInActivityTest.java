@@ -51,7 +51,7 @@ public class AddGkCheckInActivityTest {
 
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        List<Map<String, Object>> rows = TestServer.get().store().table("gkCheckIns");
+        List<Map<String, Object>> rows = TestServer.get().store().table("checkins");
         Map<String, Object> row = rows.get(rows.size() - 1);
         assertEquals("2", row.get("checkInType"));
         assertEquals("赵六", row.get("peerStaff"));
@@ -64,7 +64,7 @@ public class AddGkCheckInActivityTest {
     /** 无定位 ("定位失败", 纬度 0) 和定位中都不能提交; 再检查项目. */
     @Test
     public void waitsForTheLocationThenAsksForTheProject() throws Exception {
-        int stored = TestServer.get().store().table("gkCheckIns").size();
+        int stored = TestServer.get().store().table("checkins").size();
         activity = Robolectric.buildActivity(AddGkCheckInActivity.class).setup().get();
         TestServer.idleUntil(() -> text(R.id.tv_check_in_address).equals("定位失败"));
         submit("请等待定位结束再进行提交");
@@ -75,7 +75,7 @@ public class AddGkCheckInActivityTest {
         submit("请等待定位结束再进行提交");
         TestServer.idleUntil(() -> text(R.id.tv_check_in_address).equals("湖北省武汉市武昌区中南路14号"));
         submit("请选择项目名称");
-        assertEquals(stored, TestServer.get().store().table("gkCheckIns").size());
+        assertEquals(stored, TestServer.get().store().table("checkins").size());
     }
 
     private void pickProject() {

@@ -44,8 +44,8 @@ public class GkCheckInListActivityTest {
     @Test
     public void listsOpensDetailAndAddsAfterCheckOut() throws Exception {
         CheckInTestData.login("gk-list", "钱七", "A01");
-        CheckInTestData.checkIn("gkCheckIns", "gk-list", "项目甲", "2019-06-01 08:00:00", "2019-06-01 17:00:00", "");
-        String open = CheckInTestData.checkIn("gkCheckIns", "gk-list", "项目乙", "2019-06-02 08:00:00", "", "");
+        CheckInTestData.checkIn("2", "gk-list", "项目甲", "2019-06-01 08:00:00", "2019-06-01 17:00:00", "");
+        String open = CheckInTestData.checkIn("2", "gk-list", "项目乙", "2019-06-02 08:00:00", "", "");
         Activity activity = Robolectric.buildActivity(GkCheckInListActivity.class).setup().get();
         RecyclerView rv = activity.findViewById(R.id.rv_gk_check_in_list);
         GkCheckInListAdapter adapter = (GkCheckInListAdapter) rv.getAdapter();
@@ -60,7 +60,7 @@ public class GkCheckInListActivityTest {
         assertEquals(GkCheckoutDetailActivity.class.getName(), detail.intent.getComponent().getClassName());
         assertEquals(51, detail.requestCode);
         assertEquals(open, detail.intent.getStringExtra("id"));
-        TestServer.get().store().find("gkCheckIns", "id", open).put("outTime", "2019-06-02 18:00:00");
+        TestServer.get().store().find("checkins", "id", open).put("outTime", "2019-06-02 18:00:00");
         shadowOf(activity).receiveResult(detail.intent, Activity.RESULT_OK, null);
         TestServer.idleUntil(() -> adapter.getData().size() == 2 && adapter.getData().get(0).getOutTime().equals("2019-06-02 18:00:00"));
         layout(rv);

@@ -80,7 +80,7 @@ public class AddSgCheckInActivityTest {
         TestServer.idleUntil(activity::isFinishing);
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        List<Map<String, Object>> rows = TestServer.get().store().table("sgCheckIns");
+        List<Map<String, Object>> rows = TestServer.get().store().table("checkins");
         Map<String, Object> row = rows.get(rows.size() - 1);
         assertEquals("1", row.get("checkInType"));
         assertEquals("110kV光谷变电站扩建工程", row.get("projectName"));
@@ -96,7 +96,7 @@ public class AddSgCheckInActivityTest {
     /** 提交时依次检查: 外委人数无单位, 工作性质, 项目, 定位中; 无定位显示 "定位失败"; 取不到照片. */
     @Test
     public void checksTheFormInOrder() throws Exception {
-        int stored = TestServer.get().store().table("sgCheckIns").size();
+        int stored = TestServer.get().store().table("checkins").size();
         activity = Robolectric.buildActivity(AddSgCheckInActivity.class).setup().get();
         TestServer.idleUntil(() -> text(R.id.tv_check_in_address).equals("定位失败"));
         type(R.id.et_ww_company_people, "3");
@@ -111,7 +111,7 @@ public class AddSgCheckInActivityTest {
         CheckInTestData.fix(30.48, 114.41, "湖北省武汉市洪山区光谷大道77号");
         activity.findViewById(R.id.tv_re_location).performClick();
         submit("请等待定位结束再进行提交");
-        assertEquals(stored, TestServer.get().store().table("sgCheckIns").size());
+        assertEquals(stored, TestServer.get().store().table("checkins").size());
 
         openGallery();
         result(new Intent().setData(Uri.parse("file:///sdcard/none.jpg")));

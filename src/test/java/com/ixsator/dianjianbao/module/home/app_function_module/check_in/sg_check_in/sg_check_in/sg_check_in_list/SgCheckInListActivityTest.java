@@ -41,9 +41,9 @@ public class SgCheckInListActivityTest {
     public void listsPagesAndGuardsNewCheckIns() throws Exception {
         CheckInTestData.login("sg-list", "孙立", "A01");
         for (int i = 1; i <= 6; i++) {
-            CheckInTestData.checkIn("sgCheckIns", "sg-list", "项目" + i, "2019-05-0" + i + " 08:00:00", "2019-05-0" + i + " 17:00:00", "");
+            CheckInTestData.checkIn("1", "sg-list", "项目" + i, "2019-05-0" + i + " 08:00:00", "2019-05-0" + i + " 17:00:00", "");
         }
-        CheckInTestData.checkIn("sgCheckIns", "101", "别人的项目", "2019-05-07 08:00:00", "", "");
+        CheckInTestData.checkIn("1", "101", "别人的项目", "2019-05-07 08:00:00", "", "");
         SgCheckInListActivity activity = Robolectric.buildActivity(SgCheckInListActivity.class).setup().get();
         assertEquals("孙立-签到列表", ((TextView) activity.findViewById(R.id.tv_user_name)).getText().toString());
         RecyclerView rv = activity.findViewById(R.id.rv_sg_check_in_list);
@@ -61,7 +61,7 @@ public class SgCheckInListActivityTest {
         ShadowActivity.IntentForResult add = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(AddSgCheckInActivity.class.getName(), add.intent.getComponent().getClassName());
         assertEquals(21, add.requestCode);
-        String id = CheckInTestData.checkIn("sgCheckIns", "sg-list", "项目7", "2019-05-08 08:00:00", "", "");
+        String id = CheckInTestData.checkIn("1", "sg-list", "项目7", "2019-05-08 08:00:00", "", "");
         shadowOf(activity).receiveResult(add.intent, Activity.RESULT_OK, null);
         TestServer.idleUntil(() -> {
             layout(rv);
@@ -77,7 +77,7 @@ public class SgCheckInListActivityTest {
         assertEquals(31, detail.requestCode);
         assertEquals(id, detail.intent.getStringExtra("id"));
         assertFalse(detail.intent.getBooleanExtra("checkOut", true));
-        TestServer.get().store().find("sgCheckIns", "id", id).put("outTime", "2019-05-08 18:00:00");
+        TestServer.get().store().find("checkins", "id", id).put("outTime", "2019-05-08 18:00:00");
         shadowOf(activity).receiveResult(detail.intent, Activity.RESULT_OK, new Intent());
         TestServer.idleUntil(() -> {
             layout(rv);
