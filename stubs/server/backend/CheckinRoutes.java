@@ -186,14 +186,10 @@ public final class CheckinRoutes {
         });
     }
 
-    /** JSON 数组文本 → 对象列表; 空或无效时为空列表. */
+    /** JSON 数组文本 → 对象列表; 没有时为空列表. */
     private static List<Map<String, Object>> list(String json) {
-        try {
-            List<Map<String, Object>> l = BackendServer.GSON.fromJson(json, LIST);
-            return l == null ? new ArrayList<>() : l;
-        } catch (RuntimeException e) {
-            return new ArrayList<>();
-        }
+        List<Map<String, Object>> l = json == null ? null : BackendServer.GSON.fromJson(json, LIST);
+        return l == null ? new ArrayList<>() : l;
     }
 
     private static List<Map<String, Object>> withIds(Store db, List<Map<String, Object>> items) {
