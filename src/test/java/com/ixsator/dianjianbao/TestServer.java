@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -57,15 +57,29 @@ public final class TestServer {
         return user;
     }
 
-    /** Runs the main looper until the condition holds (requests answer on io threads), 10 s at most. */
+    /**
+     * Runs the main looper until the condition holds (requests answer on io threads), 10 s at most. A condition
+     * that throws while the screen is between states (e.g. a list being reloaded) counts as not yet; at the
+     * time-out its last exception is thrown.
+     */
     public static void idleUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
+            RuntimeException last = null;
+            try {
+                if (condition.call()) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                last = e;
             }
-            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            if (System.currentTimeMillis() >= end) {
+                if (last != null) {
+                    throw last;
+                }
+                fail("timed out waiting");
+            }
             Thread.sleep(20);
         }
     }
