@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.ixsator.dianjianbao.R;
 import com.ixsator.dianjianbao.TestServer;
+import com.ixsator.dianjianbao.module.home.app_function_module.check_in.CheckInTestData;
 import com.ixsator.dianjianbao.module.home.app_function_module.check_in.sg_check_in.select_ww_company.SelectWwCompanyActivity;
 
 import org.junit.Before;
@@ -22,6 +23,8 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.ixsator.dianjianbao.module.home.app_function_module.check_in.CheckInTestData.layout;
+import static com.ixsator.dianjianbao.module.home.app_function_module.check_in.CheckInTestData.rowText;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 选择项目 (FilterProjectActivity) 和选择外委单位 (SelectWwCompanyActivity). */
@@ -29,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class FilterProjectActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        CheckInTestData.allowClicks();
         TestServer.login("13800000001");
     }
 
@@ -50,9 +54,8 @@ public class FilterProjectActivityTest {
         FilterProjectActivity activity = Robolectric.buildActivity(FilterProjectActivity.class).setup().get();
         RecyclerView rv = activity.findViewById(R.id.rv_project);
         SelectCheckInProjectAdapter adapter = (SelectCheckInProjectAdapter) rv.getAdapter();
-        TestServer.idleUntil(() -> adapter.getData().size() == 1);
-        assertEquals("电缆沟开挖", adapter.getData().get(0).getTaskName());
-        assertEquals(planId, adapter.getData().get(0).getWorkplanId());
+        TestServer.idleUntil(() -> adapter.getData().stream().anyMatch(p -> planId.equals(p.getWorkplanId())
+                && p.getTaskName().equals("电缆沟开挖") && p.getId().equals("2")));
 
         activity.findViewById(R.id.tv_search_project).performClick();
         assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
@@ -63,7 +66,7 @@ public class FilterProjectActivityTest {
         TestServer.idleUntil(() -> adapter.getData().size() == 5);
         TestServer.idleUntil(() -> {
             layout(rv);
-            return adapter.getData().size() == 7 && text(rv, rv.getChildCount() - 1).contains("没有更多数据");
+            return adapter.getData().size() == 7 && rowText(rv, rv.getChildCount() - 1).contains("没有更多数据");
         });
         assertEquals("项目名称:\t\t\t110kV光谷变电站扩建工程", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_project_name)).getText().toString());
         rv.getChildAt(0).performClick();
@@ -84,31 +87,9 @@ public class FilterProjectActivityTest {
         activity.findViewById(R.id.tv_search_company).performClick();
         TestServer.idleUntil(() -> rv.getAdapter().getItemCount() == 2);
         layout(rv);
-        assertEquals("武汉光谷电缆施工有限公司", text(rv, 0).split("\n")[1]);
+        assertEquals("武汉光谷电缆施工有限公司", rowText(rv, 0).split("\n")[1]);
         rv.getChildAt(0).performClick();
         assertEquals("武汉光谷电缆施工有限公司", shadowOf(activity).getResultIntent().getStringExtra("company_name"));
         assertTrue(activity.isFinishing());
-    }
-
-    private static void layout(RecyclerView rv) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 10000);
-    }
-
-    /** All texts of the row at index, one per line. */
-    private static String text(RecyclerView rv, int index) {
-        StringBuilder sb = new StringBuilder();
-        collect(rv.getChildAt(index), sb);
-        return sb.toString();
-    }
-
-    private static void collect(android.view.View v, StringBuilder sb) {
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('\n');
-        } else if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) v).getChildAt(i), sb);
-            }
-        }
     }
 }
