@@ -23,12 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
 import backend.Store;
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +38,16 @@ import static org.robolectric.Shadows.shadowOf;
 public final class CheckInTestData {
 
     private CheckInTestData() {
+    }
+
+    /**
+     * ButterKnife lets one click through until the next frame (a static flag set back by a runnable posted on the
+     * clicked view). A test that ends right after such a click leaves the flag shut for the tests after it: open it.
+     */
+    public static void allowClicks() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Gives the phone a GPS fix and the geocoder an address for it. */
@@ -63,17 +75,18 @@ public final class CheckInTestData {
         TestServer.login(userName);
     }
 
-    /** A stored check-in of the user; outTime "" = not checked out. Returns its id. */
-    public static String checkIn(String table, String createBy, String projectName, String checkTime, String outTime,
+    /** A stored check-in of the user, checkInType 1 施工 / 2 管控 / 3 安监; outTime "" = not checked out. Returns its id. */
+    public static String checkIn(String checkInType, String createBy, String projectName, String checkTime, String outTime,
                                  String workplanId) {
         Map<String, Object> row = new LinkedHashMap<>();
+        row.put("checkInType", checkInType);
         row.put("createBy", createBy);
         row.put("createName", TestServer.get().store().find("users", "userid", createBy).get("realName"));
         row.put("projectName", projectName);
         row.put("checkTime", checkTime);
         row.put("outTime", outTime);
         row.put("workplanId", workplanId);
-        return Store.str(TestServer.get().store().insert(table, row).get("id"));
+        return Store.str(TestServer.get().store().insert("checkins", row).get("id"));
     }
 
     /** The project the picker returns as "project_item": rownum, name, prjNo, taskName, workTicketType, riskLevel, workplanId, id. */
