@@ -16,15 +16,14 @@ import java.util.Set;
  * <li>GET api/project/dataCount.do ?id= → data: 由该项目的签到算出的天数、各类签到数、人数、车辆数</li>
  * <li>POST api/project/update.do id, status (0/1/2) → 改存储的项目状态</li>
  * <li>GET api/project/checkInList.do ?prjId=&amp;checkInType= → rows: 该项目该类签到 {id, createName, checkTime, outTime, checkInType}</li>
- * <li>GET api/map/checkInList.do ?sysOrgCode=&amp;createDate_begin=&amp;createDate_end= → rows: 该机构及下级机构在时段内的签到</li>
+ * <li>GET api/map/checkInList.do ?sysOrgCode=&amp;createDate_begin=&amp;createDate_end= → rows: 该单位 (或机构及其下级机构) 在时段内有位置的签到</li>
  * <li>GET api/map/statics.do ?sysComCode=&amp;checkTime_begin=&amp;checkTime_end= → data: [{sgqd, sgqc, gkqd, gkqc, ajqd, ajqc}]</li>
  * <li>GET api/map/projectList.do ?sysCompanyCode= → data: 单位的全部项目</li>
  * </ul>
- * 签到取自签到表 "checkins" 和 "sgCheckIns", "gkCheckIns", "ajCheckIns" (类型取 checkInType, 没有时按表).
+ * 签到取自签到表 "checkins" (见 {@link CheckinRoutes}), 类型为 checkInType.
  * 计划打点用今日施工的 api/workPlan/list.do.
  */
 public final class ProjectMapRoutes {
-    private static final String[] TYPE_TABLES = {"sgCheckIns", "gkCheckIns", "ajCheckIns"};
     /** 地图打点应答里的签到字段 (CheckInBean.RowsBean) */
     private static final String[] MAP_FIELDS = {"id", "createName", "projectName", "checkTime", "address", "latitude",
             "longitude", "outTime", "outAddress", "outLatitude", "outLongitude", "taskName", "workTicketType",
@@ -69,7 +68,7 @@ public final class ProjectMapRoutes {
             int[] byType = new int[4];
             int persons = 0, wwPersons = 0, workCars = 0, toolCars = 0;
             Set<String> days = new HashSet<>();
-            for (Map<String, Object> c : checkIns(db)) {
+            for (Map<String, Object> c : db.table("checkins")) {
                 if (!id.equals(Store.str(c.get("prjId")))) {
                     continue;
                 }
@@ -114,7 +113,7 @@ public final class ProjectMapRoutes {
             String prjId = req.param("prjId", "");
             int wanted = req.intParam("checkInType", 0);
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> c : checkIns(db)) {
+            for (Map<String, Object> c : db.table("checkins")) {
                 if (prjId.equals(Store.str(c.get("prjId"))) && type(c) == wanted) {
                     Map<String, Object> r = new LinkedHashMap<>();
                     r.put("id", Store.str(c.get("id")));
@@ -134,8 +133,9 @@ public final class ProjectMapRoutes {
             String begin = req.param("createDate_begin", db.today());
             String end = req.param("createDate_end", begin + " 23:59:59");
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> c : checkIns(db)) {
-                if (org.isEmpty() || !text(c.get("sysOrgCode")).startsWith(org) || !within(checkTime(c), begin, end)) {
+            for (Map<String, Object> c : db.table("checkins")) {
+                boolean ours = org.equals(c.get("sysCompanyCode")) || text(c.get("sysOrgCode")).startsWith(org);
+                if (org.isEmpty() || !ours || text(c.get("latitude")).isEmpty() || !within(checkTime(c), begin, end)) {
                     continue;
                 }
                 Map<String, Object> r = new LinkedHashMap<>();
@@ -156,7 +156,7 @@ public final class ProjectMapRoutes {
             String company = req.param("sysComCode", "");
             int[] in = new int[4];
             int[] out = new int[4];
-            for (Map<String, Object> c : checkIns(db)) {
+            for (Map<String, Object> c : db.table("checkins")) {
                 if (company.equals(c.get("sysCompanyCode")) && within(checkTime(c), begin, end)) {
                     in[type(c)]++;
                     out[type(c)] += text(c.get("outTime")).isEmpty() ? 0 : 1;
@@ -178,19 +178,6 @@ public final class ProjectMapRoutes {
             List<Map<String, Object>> found = db.where("projects", "sysComCode", req.param("sysCompanyCode", ""));
             return Envelope.ok(found).with("total", found.size());
         });
-    }
-
-    /** 所有签到 (行的副本, 都带 checkInType). */
-    private static List<Map<String, Object>> checkIns(Store db) {
-        List<Map<String, Object>> all = new ArrayList<>(db.table("checkins"));
-        for (int i = 0; i < TYPE_TABLES.length; i++) {
-            for (Map<String, Object> row : db.table(TYPE_TABLES[i])) {
-                Map<String, Object> copy = new LinkedHashMap<>(row);
-                copy.putIfAbsent("checkInType", String.valueOf(i + 1));
-                all.add(copy);
-            }
-        }
-        return all;
     }
 
     /** 签到类型 1/2/3; 其它为 0. */

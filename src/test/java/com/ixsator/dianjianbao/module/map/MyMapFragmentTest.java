@@ -61,10 +61,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** 地图 tab (在一个宿主 Activity 里, 如 MainActivity 切到该 tab 时那样可见). */
 @RunWith(RobolectricTestRunner.class)
 public class MyMapFragmentTest {
-    private static final String[] TABLES = {"checkins", "sgCheckIns", "gkCheckIns", "ajCheckIns", "workPlans"};
-    /** 别的测试留在签到表和计划表里的行: 测试期间移开 */
+    private static final String[] TABLES = {"checkins", "workPlans"};
+    /** 签到表和计划表里原有的行 (种子和别的测试的): 测试期间移开 */
     private final Map<String, List<Map<String, Object>>> others = new LinkedHashMap<>();
-    private final List<String[]> stored = new ArrayList<>();
+    private final List<String> stored = new ArrayList<>();
     private final Store db = TestServer.get().store();
     private final String today = db.today();
     private final String yesterday = new java.text.SimpleDateFormat("yyyy-MM-dd")
@@ -192,7 +192,7 @@ public class MyMapFragmentTest {
         window.findViewById(R.id.fl_detail).performClick();
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(CheckOutDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(stored.get(0)[1], detail.getStringExtra("id"));
+        assertEquals(stored.get(0), detail.getStringExtra("id"));
         aMap.performMapClick(out.getPosition());
         assertFalse(out.isInfoWindowShown());
 
@@ -298,7 +298,7 @@ public class MyMapFragmentTest {
         c.put("outAddress", outTime.isEmpty() ? "" : "签出地");
         c.put("sysOrgCode", org);
         c.put("sysCompanyCode", org.substring(0, 3));
-        stored.add(new String[]{TABLES[type], Store.str(db.insert(TABLES[type], c).get("id"))});
+        stored.add(Store.str(db.insert("checkins", c).get("id")));
     }
 
     private void plan(String prjId, String projectName, String taskName, String riskLevel) {
@@ -310,7 +310,7 @@ public class MyMapFragmentTest {
         p.put("riskLevel", riskLevel);
         p.put("workDate", today);
         p.put("sysCompanyCode", "A01");
-        stored.add(new String[]{"workPlans", Store.str(db.insert("workPlans", p).get("id"))});
+        db.insert("workPlans", p);
     }
 
     private View popup(int button) {
@@ -352,7 +352,7 @@ public class MyMapFragmentTest {
         for (Marker m : markers(type)) {
             Object o = m.getObject();
             if (o instanceof ProjectBean.DataBean ? ((ProjectBean.DataBean) o).getId() == id
-                    : ((CheckInBean.RowsBean) o).getId().equals(stored.get(id - 1)[1]) && ((CheckInBean.RowsBean) o).isCheckOut()) {
+                    : ((CheckInBean.RowsBean) o).getId().equals(stored.get(id - 1)) && ((CheckInBean.RowsBean) o).isCheckOut()) {
                 return m;
             }
         }

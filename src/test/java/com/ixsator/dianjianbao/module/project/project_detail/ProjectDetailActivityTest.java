@@ -39,12 +39,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProjectDetailActivityTest {
     private final List<Object> checkIns = new ArrayList<>();
+    /** 别的签到 (种子和别的测试的): 测试期间移开 */
+    private final List<Map<String, Object>> others = new ArrayList<>();
     private final List<String> posted = new ArrayList<>();
     private ProjectDetailActivity activity;
 
     @Before
     public void setUp() {
         TestServer.login("13800000001");
+        others.addAll(TestServer.get().store().table("checkins"));
+        TestServer.get().store().table("checkins").clear();
         checkIn("1", "2026-01-05 08:00:00", "", "5");
         checkIn("1", "2026-01-06 08:30:00", "2026-01-06 17:00:00", "4");
         checkIn("3", "2026-01-06 09:00:00", "2026-01-06 11:00:00", "");
@@ -56,9 +60,8 @@ public class ProjectDetailActivityTest {
 
     @After
     public void tearDown() {
-        for (Object id : checkIns) {
-            TestServer.get().store().delete("checkins", "id", id);
-        }
+        TestServer.get().store().table("checkins").clear();
+        TestServer.get().store().table("checkins").addAll(others);
         TestServer.get().store().find("projects", "id", "1").put("status", "1");
     }
 
