@@ -1133,6 +1133,7 @@ public class MyMapFragment extends BaseFragment<MapPresenter> implements MapCont
                         markerUtil.toggleCheckTypeVisible(1, scCheckIn.isChecked());
                         markerUtil.toggleCheckTypeVisible(2, scCheckOut.isChecked());
                         refreshSearchList();
+                        refreshHeatMap();
                     }
                 });
     }
@@ -1309,6 +1310,7 @@ public class MyMapFragment extends BaseFragment<MapPresenter> implements MapCont
                         markerUtil.toggleProjectTypeVisible("1", scKaiGongZhong.isChecked());
                         markerUtil.toggleProjectTypeVisible("2", scYiWanGong.isChecked());
                         refreshSearchList();
+                        refreshHeatMap();
                     }
                 });
     }
@@ -1384,6 +1386,7 @@ public class MyMapFragment extends BaseFragment<MapPresenter> implements MapCont
                         markerUtil.togglePlanTypeVisible("4", scAccept.isChecked());
                         markerUtil.togglePlanTypeVisible("5", scSuperHigh.isChecked());
                         refreshSearchList();
+                        refreshHeatMap();
                     }
                 });
 

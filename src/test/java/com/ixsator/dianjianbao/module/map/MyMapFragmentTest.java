@@ -213,7 +213,7 @@ public class MyMapFragmentTest {
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** 选日期看那天的签到, 没有签到时定位到自己; 刷新; 卫星图, 热力图; 重新定位. */
+    /** 选日期看那天的签到, 没有签到时定位到自己; 卫星图; 开着热力图刷新; 重新定位. */
     @Test
     public void dateRefreshToolsAndRelocate() throws Exception {
         open();
@@ -227,14 +227,14 @@ public class MyMapFragmentTest {
         assertEquals(19f, aMap.getCameraPosition().zoom, 0f);
         assertEquals(0, aMap.getMapScreenMarkers().size());
 
-        checkIn(2, "孙八", "2020-01-01 12:00:00", "30.510000", "114.390000", "", "A01A01");
-        click(R.id.tv_refresh);
-        TestServer.idleUntil(() -> markerNames().toString().equals("[2 孙八 in]") && noDialog());
-
         View tools = popup(R.id.tv_tools);
         ((CheckBox) tools.findViewById(R.id.cb_satellite_map)).setChecked(true);
         assertEquals(AMap.MAP_TYPE_SATELLITE, aMap.getMapType());
         ((CheckBox) tools.findViewById(R.id.cb_heat_map)).setChecked(true);
+        checkIn(2, "孙八", "2020-01-01 12:00:00", "30.510000", "114.390000", "", "A01A01");
+        click(R.id.tv_refresh);
+        TestServer.idleUntil(() -> markerNames().toString().equals("[2 孙八 in]") && noDialog());
+        assertEquals(1, aMap.getTileOverlays().size());
         HeatmapTileProvider heat = (HeatmapTileProvider) aMap.getTileOverlays().get(0).getTileProvider();
         assertEquals(30.51, heat.getData().get(0).latitude, 1e-4);
 
