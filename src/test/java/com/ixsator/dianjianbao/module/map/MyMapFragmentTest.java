@@ -5,7 +5,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -16,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.amap.api.maps.SupportMapFragment;
 import com.amap.api.maps.model.HeatmapTileProvider;
 import com.amap.api.maps.model.Marker;
@@ -23,6 +23,7 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.ixsator.coremodule.net.OkHttpManager;
 import com.ixsator.dianjianbao.R;
 import com.ixsator.dianjianbao.TestServer;
+import com.ixsator.dianjianbao.module.main.MainActivity;
 import com.ixsator.dianjianbao.module.home.app_function_module.check_in.CheckInTestData;
 import com.ixsator.dianjianbao.module.home.app_function_module.check_out_detail.sg_check_out.CheckOutDetailActivity;
 import com.ixsator.dianjianbao.module.home.app_function_module.today_construction.TodayConstructionActivity;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 地图 tab (在一个宿主 Activity 里, 如 MainActivity 切到该 tab 时那样可见). */
+/** 地图 tab: 主界面底栏切到 "地图" 时. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMapFragmentTest {
     private static final String[] TABLES = {"checkins", "workPlans"};
@@ -69,7 +71,9 @@ public class MyMapFragmentTest {
     private final String today = db.today();
     private final String yesterday = new java.text.SimpleDateFormat("yyyy-MM-dd")
             .format(new java.util.Date(System.currentTimeMillis() - 86_400_000L));
-    private FragmentActivity host;
+    private ActivityController<MainActivity> controller;
+    private MainActivity host;
+    private View root;
     private AMap aMap;
 
     @Before
@@ -94,6 +98,7 @@ public class MyMapFragmentTest {
 
     @After
     public void tearDown() {
+        controller.destroy();
         for (String t : TABLES) {
             db.table(t).clear();
             db.table(t).addAll(others.get(t));
@@ -107,7 +112,7 @@ public class MyMapFragmentTest {
         open();
         assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.fl_map_container) instanceof SupportMapFragment);
         assertEquals("[1 张三 in, 1 张三 out, 2 李四 in, 3 王五 in]", markerNames().toString());
-        assertEquals(today, text(host.getWindow().getDecorView(), R.id.tv_date));
+        assertEquals(today, text(root, R.id.tv_date));
 
         View statics = popup(R.id.tv_statics);
         TestServer.idleUntil(() -> text(statics, R.id.tv_check_in_count).equals("今日总签到数: 3"));
@@ -219,7 +224,7 @@ public class MyMapFragmentTest {
         open();
         pickDate(yesterday);
         TestServer.idleUntil(() -> markerNames().toString().equals("[1 赵六 in]") && noDialog());
-        assertEquals(yesterday, text(host.getWindow().getDecorView(), R.id.tv_date));
+        assertEquals(yesterday, text(root, R.id.tv_date));
 
         pickDate("2020-01-01");
         TestServer.idleUntil(() -> aMap.getMyLocation() != null && noDialog());
@@ -250,12 +255,12 @@ public class MyMapFragmentTest {
         open();
         System.setProperty(OkHttpManager.SERVER_PROPERTY, "http://127.0.0.1:1/");
         click(R.id.cb_project);
-        TestServer.idleUntil(() -> !((CheckBox) host.findViewById(R.id.cb_project)).isChecked());
+        TestServer.idleUntil(() -> !((CheckBox) root.findViewById(R.id.cb_project)).isChecked());
         assertEquals("网络连接失败,请检查网络", ShadowToast.getTextOfLatestToast());
         assertTrue(noDialog());
         ShadowToast.reset();
         click(R.id.cb_plan);
-        TestServer.idleUntil(() -> !((CheckBox) host.findViewById(R.id.cb_plan)).isChecked());
+        TestServer.idleUntil(() -> !((CheckBox) root.findViewById(R.id.cb_plan)).isChecked());
         assertEquals("网络连接失败,请检查网络", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         click(R.id.tv_refresh);
@@ -264,11 +269,10 @@ public class MyMapFragmentTest {
     }
 
     private void open() throws Exception {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MyMapFragment fragment = MyMapFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        fragment.setUserVisibleHint(true);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        host = controller.get();
+        ((BottomNavigationBar) host.findViewById(R.id.bottom_bar)).selectTab(2);
+        root = host.getSupportFragmentManager().findFragmentByTag("myMapFragment").getView();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         aMap = ((SupportMapFragment) host.getSupportFragmentManager().findFragmentById(R.id.fl_map_container)).getMap();
         TestServer.idleUntil(() -> markers(CheckInBean.RowsBean.class).size() == 4 && noDialog());
@@ -321,7 +325,7 @@ public class MyMapFragmentTest {
     }
 
     private void click(int id) {
-        host.findViewById(id).performClick();
+        root.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

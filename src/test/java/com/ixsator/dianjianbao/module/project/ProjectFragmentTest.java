@@ -1,25 +1,31 @@
 package com.ixsator.dianjianbao.module.project;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixsator.dianjianbao.R;
 import com.ixsator.dianjianbao.TestServer;
+import com.ixsator.dianjianbao.module.main.MainActivity;
 import com.ixsator.dianjianbao.module.project.project_detail.ProjectDetailActivity;
 import com.ixsator.dianjianbao.module.project.project_detail.ProjectDetailFragment;
 
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -31,21 +37,28 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 项目 tab: 单位的项目列表 (在一个宿主 Activity 里, 如 MainActivity 切到该 tab 时那样可见). */
+/** 项目 tab: 主界面底栏切到 "项目" 时单位的项目列表. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectFragmentTest {
-    private FragmentActivity host;
-    private ProjectFragment fragment;
+    private ActivityController<MainActivity> controller;
+    private MainActivity host;
+    private View root;
     private RecyclerView rv;
 
     @Before
     public void setUp() {
         TestServer.login("13800000001");
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        fragment = ProjectFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.setUserVisibleHint(true);
-        rv = host.findViewById(R.id.rv_project);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        host = controller.get();
+        ((BottomNavigationBar) host.findViewById(R.id.bottom_bar)).selectTab(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        root = host.getSupportFragmentManager().findFragmentByTag("projectFragment").getView();
+        rv = root.findViewById(R.id.rv_project);
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
     }
 
     /** 开工中的项目, 关键字搜索, 清空关键字重新加载, 按状态筛选, 点一行打开详情. */
@@ -57,17 +70,17 @@ public class ProjectFragmentTest {
         assertEquals("进行", text(0, R.id.tv_project_info));
         assertEquals("开工中", text(0, R.id.tv_project_status));
 
-        EditText keyword = host.findViewById(R.id.et_project_keyword);
+        EditText keyword = root.findViewById(R.id.et_project_keyword);
         keyword.setText("光谷");
-        host.findViewById(R.id.tv_search).performClick();
+        root.findViewById(R.id.tv_search).performClick();
         waitRows(1);
         keyword.setText("");
         waitRows(3);
 
-        host.findViewById(R.id.tv_status).performClick();
+        root.findViewById(R.id.tv_status).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 1, 1);
-        assertEquals("未开工", ((TextView) host.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("未开工", ((TextView) root.findViewById(R.id.tv_status)).getText().toString());
         waitRows(2);
         assertEquals("2、江夏区农网升级改造工程", text(1, R.id.tv_project_name));
         assertEquals("未开工", text(1, R.id.tv_project_status));
@@ -93,7 +106,7 @@ public class ProjectFragmentTest {
             extra.add(TestServer.get().store().insert("projects", p));
         }
         try {
-            SwipeRefreshLayout swipe = host.findViewById(R.id.swipe);
+            SwipeRefreshLayout swipe = root.findViewById(R.id.swipe);
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
             ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
@@ -128,7 +141,7 @@ public class ProjectFragmentTest {
 
     private void waitRows(int n) throws Exception {
         TestServer.idleUntil(() -> ((ProjectAdapter) rv.getAdapter()).getData().size() == n && rv.getChildCount() > 0
-                && !((SwipeRefreshLayout) host.findViewById(R.id.swipe)).isRefreshing());
+                && !((SwipeRefreshLayout) root.findViewById(R.id.swipe)).isRefreshing());
     }
 
     private String text(int position, int id) {
