@@ -9,7 +9,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 签出 (CheckOutDetail_Api): 施工/管控/安监签到 (表 "checkins", 见 {@link CheckinRoutes}) 的详情和保存.
+ * 签出 (CheckOutDetail_Api): 施工/管控/安监签到 (表 "sgCheckIns", "gkCheckIns", "ajCheckIns", 见 {@link CheckinRoutes})
+ * 的详情和保存.
  * <ul>
  * <li>GET api/checkOut/detail.do ?id= → data = CheckOutDetailBean.DataBean; checkQuestion[0] 是 JSON 编码后的
  * questionTemplate (应用去掉所有 '\' 和首尾字符后解析)</li>
@@ -19,6 +20,7 @@ import java.util.Map;
  * 删除附件用 CheckinRoutes 的 api/attachment/delete.do.
  */
 public final class CheckOutRoutes {
+    private static final String[] TABLES = {"sgCheckIns", "gkCheckIns", "ajCheckIns"};
     /** 详情里的字符串字段 (没有时为 "") */
     private static final String[] TEXT = {"id", "taskId", "prjId", "projectName", "taskName", "checkTime", "address",
             "createName", "buildOrgName", "workTicketType", "riskLevel", "personNum", "type", "toolCar", "workCar",
@@ -37,7 +39,7 @@ public final class CheckOutRoutes {
         Store db = s.store();
 
         s.route("api/checkOut/detail.do", req -> {
-            Map<String, Object> row = db.find("checkins", "id", req.param("id"));
+            Map<String, Object> row = find(db, req.param("id"));
             if (row == null) {
                 return Envelope.fail("签到记录不存在");
             }
@@ -56,7 +58,7 @@ public final class CheckOutRoutes {
         });
 
         s.route("api/checkOut/save.do", req -> {
-            Map<String, Object> row = db.find("checkins", "id", req.param("id"));
+            Map<String, Object> row = find(db, req.param("id"));
             if (row == null) {
                 return Envelope.fail("签到记录不存在");
             }
@@ -81,6 +83,17 @@ public final class CheckOutRoutes {
             row.put("updateDate", db.now());
             return Envelope.okMsg(req.param("outTime") == null ? "草稿已保存" : "签出成功");
         });
+    }
+
+    /** 三张签到表中 id 对应的签到; 没有时为 null. */
+    private static Map<String, Object> find(Store db, String id) {
+        for (String t : TABLES) {
+            Map<String, Object> row = db.find(t, "id", id);
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
     }
 
     private static List<Map<String, Object>> list(String json) {
