@@ -49,6 +49,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -84,10 +85,11 @@ public class CheckOutDetailActivityTest {
 
     /** An open check-in with an outsourcing company, a photo and a recording. */
     private static String openCheckIn() {
-        Map<String, Object> ww = CheckIns.file(Long.parseLong(TestServer.get().store().newId()), "", "", "");
+        long photo = Long.parseLong(TestServer.get().store().newId());
+        Map<String, Object> ww = new LinkedHashMap<>();
+        ww.put("id", photo + 200000);
         ww.put("companyId", "黄冈华源劳务派遣有限公司");
         ww.put("personNum", "3");
-        long photo = Long.parseLong(TestServer.get().store().newId());
         return CheckIns.add(1, template(), "taskId", "11", "personNum", "8", "type", "高压", "toolCar", "1",
                 "workCar", "2", "security", "1", "progress", "30", "checkinWw", CheckIns.list(ww),
                 "attachment", CheckIns.list(CheckIns.file(photo, "site.jpg", "1", "1"),
@@ -242,10 +244,12 @@ public class CheckOutDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(((ProgressBar) played.findViewById(R.id.pb_audio_progress)).getProgress() > 0);
 
+        a.etToolCar.setText("3");
         click(a.tvSave);
         TestServer.idleUntil(a::isFinishing);
         Map<String, Object> row = CheckIns.row(id);
         assertEquals("", row.get("outTime"));
+        assertEquals("3", row.get("toolCar"));
         String files = row.get("attachment").toString();
         assertFalse(files.contains("site.jpg"));
         assertTrue(files.contains("type=3, bsType=1"));
