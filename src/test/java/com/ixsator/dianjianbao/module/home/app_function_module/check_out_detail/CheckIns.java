@@ -27,11 +27,9 @@ import backend.Store;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Check-ins stored as the check-in screens store them (tables sgCheckIns, gkCheckIns, ajCheckIns), the phone's
- * location, and row lookups.
+ * Check-ins stored as the check-in screens store them (table "checkins"), the phone's location, and row lookups.
  */
 public final class CheckIns {
-    private static final String[] TABLES = {"sgCheckIns", "gkCheckIns", "ajCheckIns"};
     public static final String ADDRESS = "湖北省武汉市洪山区光谷大道77号";
 
     private CheckIns() {
@@ -76,7 +74,7 @@ public final class CheckIns {
         for (int i = 0; i < fields.length; i += 2) {
             row.put((String) fields[i], fields[i + 1]);
         }
-        return Store.str(TestServer.get().store().insert(TABLES[checkInType - 1], row).get("id"));
+        return Store.str(TestServer.get().store().insert("checkins", row).get("id"));
     }
 
     /** An attachment {id, url, type, bsType} as the server keeps them. */
@@ -94,13 +92,7 @@ public final class CheckIns {
     }
 
     public static Map<String, Object> row(String id) {
-        for (String t : TABLES) {
-            Map<String, Object> row = TestServer.get().store().find(t, "id", id);
-            if (row != null) {
-                return row;
-            }
-        }
-        return null;
+        return TestServer.get().store().find("checkins", "id", id);
     }
 
     /** The phone is at ADDRESS (or has no fix at all when located is false). */
