@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.ixsator.coremodule.view.ProgressLayout;
 import com.ixsator.dianjianbao.R;
 import com.ixsator.dianjianbao.TestServer;
 import com.ixsator.dianjianbao.module.home.app_function_module.check_out_detail.sg_check_out.CheckOutDetailActivity;
@@ -125,7 +126,9 @@ public class CustomerReviewsActivityTest {
         companyWith(5);
         CustomerReviewsActivity activity = Robolectric.buildActivity(CustomerReviewsActivity.class).setup().get();
         final RecyclerView rv = activity.findViewById(R.id.rv_customer_reviews);
-        TestServer.idleUntil(() -> data(rv).size() == 5);
+        final ProgressLayout progress = activity.findViewById(R.id.progress_layout);
+        TestServer.idleUntil(() -> data(rv).size() == 5 && progress.isContent());
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(500));
         FloatingActionButton fab = activity.findViewById(R.id.fab_scroll_top);
         row(rv, 0, 300);
 
