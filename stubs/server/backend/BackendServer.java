@@ -74,6 +74,7 @@ public final class BackendServer {
         CheckOutRoutes.install(this);
         PreventRoutes.install(this);
         ShellRoutes.install(this);
+        ProjectMapRoutes.install(this);
         SocialRoutes.install(this);
         LiveRoutes.install(this);
     }

@@ -2,6 +2,7 @@ package backend;
 
 import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -11,11 +12,12 @@ import java.util.Map;
 /**
  * 签到 (施工/管控/安监) 和今日施工 (工作计划).
  * <ul>
- * <li>GET api/bsCheckin/list.do ?createBy=&amp;checkin_type=&amp;page=&amp;rows= → rows: 本人该类型的签到, 最新的在前</li>
- * <li>POST api/bsCheckin/add.do (表单: 应用发送的签到字段) → 存入表 "checkins": checkTime 当前时间, outTime "",
- * checkInType, 另把 bsCheckQuestionString / bsAttachmentString / bsCheckinWwString 解析为
- * checkQuestion (questionTemplate 字符串的列表) / attachment / checkinWw (带 id 的对象列表)</li>
- * <li>POST api/attachment/delete.do ?id= 或 ?url= → 从表 "files" 和签到的 attachment 中删除</li>
+ * <li>GET api/bsCheckin/list.do ?createBy=&amp;checkin_type=&amp;page=&amp;rows= → rows: 本人该类型 (checkInType) 的签到, 最新的在前</li>
+ * <li>POST api/bsCheckin/add.do (表单: 应用发送的签到字段, 原样保存, 含 bs*String 和 checkInType 1/2/3) → 存入表
+ * "checkins": checkTime 当前时间, outTime 等签出字段为 "", buildOrgName 取
+ * buildOrgCode 对应的公司名; bsCheckQuestionString / bsAttachmentString / bsCheckinWwString 另解析为
+ * checkQuestion (questionTemplate 字符串的列表) / attachment / checkinWw (带数字 id 的对象列表)</li>
+ * <li>POST api/attachment/delete.do ?id= 或 ?url= → 从签到的 attachment 或表 "files" (刚上传的) 中删除</li>
  * <li>GET api/bsCheckin/checkinPersonList.do ?workplanId= → rows: 该计划的签到 {id, checkinType, createName, checkinTime, haveCheckout}</li>
  * <li>GET api/wwCompany/list.do ?sysCompanyCode=&amp;keyword=&amp;page=&amp;rows= → data: 外委单位 {rownum_, id, name}</li>
  * <li>GET api/workPlan/projectList.do ?sysCompanyCode=&amp;keyword=&amp;page=&amp;rows= [&amp;isWorkPlanList=1] → data: 公司的项目
@@ -27,7 +29,7 @@ import java.util.Map;
  * </ul>
  */
 public final class CheckinRoutes {
-    private static final java.lang.reflect.Type LIST = new TypeToken<List<Map<String, Object>>>() { }.getType();
+    private static final Type LIST = new TypeToken<List<Map<String, Object>>>() { }.getType();
 
     private CheckinRoutes() {
     }
@@ -75,14 +77,14 @@ public final class CheckinRoutes {
         s.route("api/attachment/delete.do", req -> {
             String id = req.param("id", "");
             String url = req.param("url", "");
-            int n = id.isEmpty() ? db.delete("files", "fileUrl", url) : db.delete("files", "id", id);
+            int n = id.isEmpty() ? db.delete("files", "fileUrl", url) : 0;
             for (Map<String, Object> checkin : db.table("checkins")) {
-                Object att = checkin.get("attachment");
-                if (att instanceof List) {
-                    List<?> kept = new ArrayList<>((List<?>) att);
+                if (checkin.get("attachment") instanceof List) {
+                    List<?> att = (List<?>) checkin.get("attachment");
+                    List<?> kept = new ArrayList<>(att);
                     kept.removeIf(a -> id.isEmpty() ? url.equals(Store.str(((Map<?, ?>) a).get("url")))
                             : id.equals(Store.str(((Map<?, ?>) a).get("id"))));
-                    n += ((List<?>) att).size() - kept.size();
+                    n += att.size() - kept.size();
                     checkin.put("attachment", kept);
                 }
             }
@@ -184,14 +186,10 @@ public final class CheckinRoutes {
         });
     }
 
-    /** JSON 数组文本 → 对象列表; 空或无效时为空列表. */
+    /** JSON 数组文本 → 对象列表; 没有时为空列表. */
     private static List<Map<String, Object>> list(String json) {
-        try {
-            List<Map<String, Object>> l = BackendServer.GSON.fromJson(json, LIST);
-            return l == null ? new ArrayList<>() : l;
-        } catch (RuntimeException e) {
-            return new ArrayList<>();
-        }
+        List<Map<String, Object>> l = json == null ? null : BackendServer.GSON.fromJson(json, LIST);
+        return l == null ? new ArrayList<>() : l;
     }
 
     private static List<Map<String, Object>> withIds(Store db, List<Map<String, Object>> items) {
