@@ -66,7 +66,7 @@ public class AnalysisActivityTest {
         checkIn("sgCheckIns", "AN1");
         checkIn("gkCheckIns", "AN1");
         checkIn("ajCheckIns", "AN1");
-        checkIn("sgCheckIns", "A01");
+        checkIn("sgCheckIns", "ZZ9");
         String today = TimeUtil.dateYMD(System.currentTimeMillis());
 
         AnalysisActivity activity = Robolectric.buildActivity(AnalysisActivity.class).setup().get();

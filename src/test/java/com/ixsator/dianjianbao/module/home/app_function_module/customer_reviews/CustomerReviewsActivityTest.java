@@ -75,7 +75,7 @@ public class CustomerReviewsActivityTest {
 
         View first = row(rv, 0, 4000);
         assertEquals("国网武汉供电公司 刘明", ((TextView) first.findViewById(R.id.tv_user_name)).getText().toString());
-        assertEquals("110kV光谷变电站扩建工程", ((TextView) first.findViewById(R.id.tv_project_name)).getText().toString());
+        assertEquals("硚口区老旧小区供电改造工程", ((TextView) first.findViewById(R.id.tv_project_name)).getText().toString());
         assertEquals("2019-06-12 16:20", ((TextView) first.findViewById(R.id.tv_create_date)).getText().toString());
         assertEquals("评价: 现场文明施工, 安全措施到位", ((TextView) first.findViewById(R.id.tv_reviews)).getText().toString());
         assertEquals(5f, ((RatingBar) first.findViewById(R.id.rating_score)).getRating(), 0);
@@ -91,7 +91,7 @@ public class CustomerReviewsActivityTest {
         final CheckOutDetailActivity detail = Robolectric.buildActivity(CheckOutDetailActivity.class, intent).setup().get();
         assertEquals("评价: 现场文明施工, 安全措施到位", ((TextView) detail.findViewById(R.id.tv_reviews)).getText().toString());
         assertEquals("国网武汉供电公司 刘明", ((TextView) detail.findViewById(R.id.tv_user_name)).getText().toString());
-        TestServer.idleUntil(() -> "110kV光谷变电站扩建工程".equals(
+        TestServer.idleUntil(() -> "硚口区老旧小区供电改造工程".equals(
                 ((TextView) detail.findViewById(R.id.tv_project_name)).getText().toString()));
     }
 
