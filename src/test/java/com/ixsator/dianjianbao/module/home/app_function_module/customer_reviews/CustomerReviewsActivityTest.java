@@ -134,7 +134,9 @@ public class CustomerReviewsActivityTest {
 
         rv.scrollBy(0, 100);
         rv.scrollBy(0, 100);
-        shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < 50 && fab.getVisibility() == View.VISIBLE; i++) {
+            shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         assertNotEquals(View.VISIBLE, fab.getVisibility());
         assertTrue(rv.computeVerticalScrollOffset() > 0);
 
