@@ -9,8 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 签出 (CheckOutDetail_Api): 施工/管控/安监签到 (表 "checkins", 见 {@link CheckinRoutes}; 也读
- * "sgCheckIns", "gkCheckIns", "ajCheckIns") 的详情和保存.
+ * 签出 (CheckOutDetail_Api): 施工/管控/安监签到 (表 "checkins", 见 {@link CheckinRoutes}) 的详情和保存.
  * <ul>
  * <li>GET api/checkOut/detail.do ?id= → data = CheckOutDetailBean.DataBean; checkQuestion[0] 是 JSON 编码后的
  * questionTemplate (应用去掉所有 '\' 和首尾字符后解析)</li>
@@ -20,7 +19,6 @@ import java.util.Map;
  * 删除附件用 CheckinRoutes 的 api/attachment/delete.do.
  */
 public final class CheckOutRoutes {
-    private static final String[] TABLES = {"checkins", "sgCheckIns", "gkCheckIns", "ajCheckIns"};
     /** 详情里的字符串字段 (没有时为 "") */
     private static final String[] TEXT = {"id", "taskId", "prjId", "projectName", "taskName", "checkTime", "address",
             "createName", "buildOrgName", "workTicketType", "riskLevel", "personNum", "type", "toolCar", "workCar",
@@ -87,13 +85,7 @@ public final class CheckOutRoutes {
 
     /** 签到表中 id 对应的签到; 没有时为 null. */
     private static Map<String, Object> find(Store db, String id) {
-        for (String t : TABLES) {
-            Map<String, Object> row = db.find(t, "id", id);
-            if (row != null) {
-                return row;
-            }
-        }
-        return null;
+        return db.find("checkins", "id", id);
     }
 
     private static List<Map<String, Object>> list(String json) {

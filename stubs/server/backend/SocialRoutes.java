@@ -12,8 +12,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * 报表, 统计分析, 客户评价, 排行榜, 随手拍. 签到读自 "sgCheckIns" / "gkCheckIns" / "ajCheckIns" 和 "checkins"
- * (按 checkInType) (签到区域写入: sysCompanyCode, createBy, createName, projectName, checkTime "yyyy-MM-dd HH:mm:ss",
+ * 报表, 统计分析, 客户评价, 排行榜, 随手拍. 签到读自 "checkins" (按 checkInType) (签到区域写入: sysCompanyCode, createBy, createName, projectName, checkTime "yyyy-MM-dd HH:mm:ss",
  * outTime ("" 未签出), personNum, toolCar, workCar, peerStaffCnt, checkinWw 或 bsCheckinWwString, siteComprehensiveEva).
  * <ul>
  * <li>GET api/bsCheckin/report.do ?createDate_begin&amp;createDate_end ("yyyy-MM-dd HH:mm")&amp;companyId&amp;checkInType
@@ -29,7 +28,6 @@ import java.util.Map;
  * </ul>
  */
 public final class SocialRoutes {
-    private static final String[] CHECK_INS = {"sgCheckIns", "gkCheckIns", "ajCheckIns"};
 
     private SocialRoutes() {
     }
@@ -248,7 +246,7 @@ public final class SocialRoutes {
 
     /** 该类型中 field 等于 value 的签到. */
     private static List<Map<String, Object>> ofType(Store db, int type, String field, Object value) {
-        List<Map<String, Object>> out = db.where(CHECK_INS[type - 1], field, value);
+        List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> r : db.where("checkins", field, value)) {
             if (String.valueOf(type).equals(Store.str(r.get("checkInType")))) {
                 out.add(r);

@@ -48,12 +48,13 @@ public class AnalysisActivityTest {
         return data.getDataSets().get(set).getValues().get(data.getDataSets().get(set).getEntryCount() - 1).getY();
     }
 
-    private static void checkIn(String table, String company) {
+    private static void checkIn(String checkInType, String company) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("sysCompanyCode", company);
         row.put("checkTime", TestServer.get().store().now());
         row.put("outTime", "");
-        TestServer.get().store().insert(table, row);
+        row.put("checkInType", checkInType);
+        TestServer.get().store().insert("checkins", row);
     }
 
     /** 本月每日的施工/安监/管控签到数 (按存储的签到计算) 画成折线, 标记视图显示某天的三个数, 应答存入缓存. */
@@ -62,11 +63,11 @@ public class AnalysisActivityTest {
         TestServer.login("13800000002");
         // 只属于本测试的公司: 其它测试今天的签到不算在内
         SPUtils.getInstance(RuntimeEnvironment.getApplication(), "sp_login").putString("sysComCode", "AN1").apply();
-        checkIn("sgCheckIns", "AN1");
-        checkIn("sgCheckIns", "AN1");
-        checkIn("gkCheckIns", "AN1");
-        checkIn("ajCheckIns", "AN1");
-        checkIn("sgCheckIns", "ZZ9");
+        checkIn("1", "AN1");
+        checkIn("1", "AN1");
+        checkIn("2", "AN1");
+        checkIn("3", "AN1");
+        checkIn("1", "ZZ9");
         String today = TimeUtil.dateYMD(System.currentTimeMillis());
 
         AnalysisActivity activity = Robolectric.buildActivity(AnalysisActivity.class).setup().get();

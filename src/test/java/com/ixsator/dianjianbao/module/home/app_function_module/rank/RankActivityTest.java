@@ -47,14 +47,15 @@ public class RankActivityTest {
         }
     }
 
-    private static void checkIn(String table, String by, String score) {
+    private static void checkIn(String checkInType, String by, String score) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("createBy", by);
         row.put("sysCompanyCode", "RK1");
         row.put("checkTime", "2019-06-12 08:00:00");
         row.put("outTime", "2019-06-12 17:00:00");
         row.put("siteComprehensiveEva", score);
-        TestServer.get().store().insert(table, row);
+        row.put("checkInType", checkInType);
+        TestServer.get().store().insert("checkins", row);
     }
 
     static String text(RecyclerView rv, int position, int id) {
@@ -68,12 +69,12 @@ public class RankActivityTest {
     @Test
     public void ranksCompanyStaffByCheckIns() throws Exception {
         company();
-        checkIn("sgCheckIns", "9102", "");
-        checkIn("sgCheckIns", "9102", "");
-        checkIn("gkCheckIns", "9102", "4");
-        checkIn("gkCheckIns", "9102", "5");
-        checkIn("ajCheckIns", "9102", "3");
-        checkIn("sgCheckIns", "9103", "");
+        checkIn("1", "9102", "");
+        checkIn("1", "9102", "");
+        checkIn("2", "9102", "4");
+        checkIn("2", "9102", "5");
+        checkIn("3", "9102", "3");
+        checkIn("1", "9103", "");
 
         RankActivity activity = Robolectric.buildActivity(RankActivity.class).setup().get();
         final RecyclerView rv = activity.findViewById(R.id.rv_rank_list);
