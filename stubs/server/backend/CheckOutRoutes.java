@@ -37,7 +37,7 @@ public final class CheckOutRoutes {
         Store db = s.store();
 
         s.route("api/checkOut/detail.do", req -> {
-            Map<String, Object> row = db.find("checkins", "id", req.param("id"));
+            Map<String, Object> row = find(db, req.param("id"));
             if (row == null) {
                 return Envelope.fail("签到记录不存在");
             }
@@ -56,7 +56,7 @@ public final class CheckOutRoutes {
         });
 
         s.route("api/checkOut/save.do", req -> {
-            Map<String, Object> row = db.find("checkins", "id", req.param("id"));
+            Map<String, Object> row = find(db, req.param("id"));
             if (row == null) {
                 return Envelope.fail("签到记录不存在");
             }
@@ -81,6 +81,11 @@ public final class CheckOutRoutes {
             row.put("updateDate", db.now());
             return Envelope.okMsg(req.param("outTime") == null ? "草稿已保存" : "签出成功");
         });
+    }
+
+    /** 签到表中 id 对应的签到; 没有时为 null. */
+    private static Map<String, Object> find(Store db, String id) {
+        return db.find("checkins", "id", id);
     }
 
     private static List<Map<String, Object>> list(String json) {

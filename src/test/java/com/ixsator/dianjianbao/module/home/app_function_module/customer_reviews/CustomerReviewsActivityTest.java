@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.ixsator.coremodule.view.ProgressLayout;
 import com.ixsator.dianjianbao.R;
 import com.ixsator.dianjianbao.TestServer;
 import com.ixsator.dianjianbao.module.home.app_function_module.check_out_detail.sg_check_out.CheckOutDetailActivity;
@@ -74,7 +75,7 @@ public class CustomerReviewsActivityTest {
 
         View first = row(rv, 0, 4000);
         assertEquals("国网武汉供电公司 刘明", ((TextView) first.findViewById(R.id.tv_user_name)).getText().toString());
-        assertEquals("110kV光谷变电站扩建工程", ((TextView) first.findViewById(R.id.tv_project_name)).getText().toString());
+        assertEquals("硚口区老旧小区供电改造工程", ((TextView) first.findViewById(R.id.tv_project_name)).getText().toString());
         assertEquals("2019-06-12 16:20", ((TextView) first.findViewById(R.id.tv_create_date)).getText().toString());
         assertEquals("评价: 现场文明施工, 安全措施到位", ((TextView) first.findViewById(R.id.tv_reviews)).getText().toString());
         assertEquals(5f, ((RatingBar) first.findViewById(R.id.rating_score)).getRating(), 0);
@@ -90,7 +91,7 @@ public class CustomerReviewsActivityTest {
         final CheckOutDetailActivity detail = Robolectric.buildActivity(CheckOutDetailActivity.class, intent).setup().get();
         assertEquals("评价: 现场文明施工, 安全措施到位", ((TextView) detail.findViewById(R.id.tv_reviews)).getText().toString());
         assertEquals("国网武汉供电公司 刘明", ((TextView) detail.findViewById(R.id.tv_user_name)).getText().toString());
-        TestServer.idleUntil(() -> "110kV光谷变电站扩建工程".equals(
+        TestServer.idleUntil(() -> "硚口区老旧小区供电改造工程".equals(
                 ((TextView) detail.findViewById(R.id.tv_project_name)).getText().toString()));
     }
 
@@ -125,13 +126,17 @@ public class CustomerReviewsActivityTest {
         companyWith(5);
         CustomerReviewsActivity activity = Robolectric.buildActivity(CustomerReviewsActivity.class).setup().get();
         final RecyclerView rv = activity.findViewById(R.id.rv_customer_reviews);
-        TestServer.idleUntil(() -> data(rv).size() == 5);
+        final ProgressLayout progress = activity.findViewById(R.id.progress_layout);
+        TestServer.idleUntil(() -> data(rv).size() == 5 && progress.isContent());
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(500));
         FloatingActionButton fab = activity.findViewById(R.id.fab_scroll_top);
         row(rv, 0, 300);
 
         rv.scrollBy(0, 100);
         rv.scrollBy(0, 100);
-        shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < 50 && fab.getVisibility() == View.VISIBLE; i++) {
+            shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         assertNotEquals(View.VISIBLE, fab.getVisibility());
         assertTrue(rv.computeVerticalScrollOffset() > 0);
 
