@@ -56,19 +56,19 @@ public class PushManager {
         mActivity = builder.activity;
         mVideoView = builder.videoView;
         mPushConfig = builder.config;
+        mListener = builder.listener;
         mLivePusher = new TXLivePusher(builder.activity.get());
         mLivePusher.setConfig(mPushConfig);
         mLivePusher.setVideoQuality(builder.quality.quality, builder.adjustBitrate, builder.adjustResolution);
-        final OnPushListener listener = builder.listener;
         mLivePusher.setPushListener(new ITXLivePushListener() {
             @Override
             public void onPushEvent(int event, Bundle param) {
                 if (event == TXLiveConstants.PUSH_EVT_PUSH_BEGIN) {
-                    listener.pushSuccess("直播已开始");
+                    mListener.pushSuccess("直播已开始");
                 } else if (event == TXLiveConstants.PUSH_WARNING_NET_BUSY) {
-                    listener.networkUnstable("当前网络不稳定");
+                    mListener.networkUnstable("当前网络不稳定");
                 } else if (event < 0) {
-                    listener.onPushFail(param.getString(TXLiveConstants.EVT_DESCRIPTION));
+                    mListener.onPushFail(param.getString(TXLiveConstants.EVT_DESCRIPTION));
                 }
             }
 
@@ -79,7 +79,6 @@ public class PushManager {
         if (builder.cameraPreview) {
             mLivePusher.startCameraPreview(mVideoView);
         }
-        mListener = listener;
     }
 
     public void startPush(String url) {
