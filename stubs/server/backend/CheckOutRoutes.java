@@ -1,8 +1,5 @@
 package backend;
 
-import com.google.gson.reflect.TypeToken;
-
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,7 +25,6 @@ public final class CheckOutRoutes {
     private static final String[] SAVED = {"personNum", "toolCar", "workCar", "security", "type", "progress", "stage",
             "peerStaff", "peerStaffCnt", "siteInspectionRecord", "siteComprehensiveEva",
             "outTime", "outLongitude", "outLatitude", "outAddress"};
-    private static final Type LIST = new TypeToken<List<Map<String, Object>>>() { }.getType();
 
     private CheckOutRoutes() {
     }
@@ -67,16 +63,16 @@ public final class CheckOutRoutes {
             }
             if (req.param("bsCheckQuestionString") != null) {
                 List<Object> question = new ArrayList<>();
-                for (Map<String, Object> q : list(req.param("bsCheckQuestionString"))) {
+                for (Map<String, Object> q : CheckinRoutes.list(req.param("bsCheckQuestionString"))) {
                     question.add(q.get("questionTemplate"));
                 }
                 row.put("checkQuestion", question);
             }
             if (req.param("bsCheckinWwString") != null) {
-                row.put("checkinWw", withIds(db, list(req.param("bsCheckinWwString"))));
+                row.put("checkinWw", withIds(db, CheckinRoutes.list(req.param("bsCheckinWwString"))));
             }
             List<Object> attachment = new ArrayList<>(orEmpty(row.get("attachment")));
-            attachment.addAll(withIds(db, list(req.param("bsAttachmentString"))));
+            attachment.addAll(withIds(db, CheckinRoutes.list(req.param("bsAttachmentString"))));
             row.put("attachment", attachment);
             row.put("updateDate", db.now());
             return Envelope.okMsg(req.param("outTime") == null ? "草稿已保存" : "签出成功");
@@ -86,11 +82,6 @@ public final class CheckOutRoutes {
     /** 签到表中 id 对应的签到; 没有时为 null. */
     private static Map<String, Object> find(Store db, String id) {
         return db.find("checkins", "id", id);
-    }
-
-    private static List<Map<String, Object>> list(String json) {
-        List<Map<String, Object>> l = json == null ? null : BackendServer.GSON.fromJson(json, LIST);
-        return l == null ? new ArrayList<>() : l;
     }
 
     private static List<?> orEmpty(Object list) {

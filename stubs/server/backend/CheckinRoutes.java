@@ -187,7 +187,7 @@ public final class CheckinRoutes {
     }
 
     /** JSON 数组文本 → 对象列表; 没有时为空列表. */
-    private static List<Map<String, Object>> list(String json) {
+    static List<Map<String, Object>> list(String json) {
         List<Map<String, Object>> l = json == null ? null : BackendServer.GSON.fromJson(json, LIST);
         return l == null ? new ArrayList<>() : l;
     }
