@@ -23,10 +23,10 @@ import org.greenrobot.eventbus.EventBus;
 public class SettingActivity extends BaseActivity {
 
     /**
-     * 登录时写入 sp_login 的值
+     * 登录时写入 sp_login 的值, 及 SetAliasService 设置的别名和标签
      */
     private static final String[] LOGIN_KEYS = {"sysComCode", "sysOrgCode", "sysOrgName", "real_name", "account",
-            "company", "user_id", "user_avatar", "username", "pwd"};
+            "company", "user_id", "user_avatar", "username", "pwd", "registrationId", "user_tag"};
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;

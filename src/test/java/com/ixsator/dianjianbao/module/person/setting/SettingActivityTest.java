@@ -50,12 +50,15 @@ public class SettingActivityTest {
         DaoSession dao = ((DianJianBaoApp) DianJianBaoApp.getInstance()).getDaoSession();
         dao.getProjectStatisticsBeanDao().insert(new ProjectStatisticsBean(null, 7, 3, 2, "42.9%", 2, "28.6%"));
 
+        SPUtils.getInstance(main.get(), "sp_login").putString("registrationId", "101").putString("user_tag", "A01").apply();
+
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         activity.findViewById(R.id.tv_logout).performClick();
         shadowOf(activity.getMainLooper()).idle();
 
         SPUtils sp = SPUtils.getInstance(activity, "sp_login");
-        for (String key : new String[]{"user_id", "real_name", "company", "sysComCode", "user_avatar"}) {
+        for (String key : new String[]{"user_id", "real_name", "company", "sysComCode", "user_avatar",
+                "registrationId", "user_tag"}) {
             assertEquals(key, "", sp.getString(key, ""));
         }
         assertEquals(0, dao.getProjectStatisticsBeanDao().loadAll().size());
