@@ -42,7 +42,7 @@ public class AMap {
         View getInfoContents(Marker marker);
     }
 
-    // Markers and overlays are added from worker threads too (Rx doOnNext before subscribeOn).
+    // Thread-safe lists: calls may come from any thread (Marker keeps the thread that added it).
     private final List<Marker> markers = new CopyOnWriteArrayList<>();
     private final List<TileOverlay> tileOverlays = new CopyOnWriteArrayList<>();
     private final UiSettings uiSettings = new UiSettings();

@@ -17,12 +17,9 @@ public final class CameraUpdate {
         this.bounds = bounds;
     }
 
-    /** Bounds centre the camera on them (empty bounds leave it); there is no screen, so the zoom stays. */
+    /** Bounds centre the camera on them (null bounds: NullPointerException); there is no screen, so the zoom stays. */
     CameraPosition applyTo(CameraPosition current) {
-        if (bounds != null) {
-            if (bounds.southwest == null) {
-                return current;
-            }
+        if (target == null) {
             LatLng centre = new LatLng((bounds.southwest.latitude + bounds.northeast.latitude) / 2,
                     (bounds.southwest.longitude + bounds.northeast.longitude) / 2);
             return new CameraPosition(centre, current.zoom);

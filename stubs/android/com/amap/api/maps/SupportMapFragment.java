@@ -1,5 +1,5 @@
 // Stand-in for AMap's SupportMapFragment (a map renderer in a support Fragment): a blank view and the
-// AMap that keeps the map's state, ready right after construction.
+// AMap that keeps the map's state, made with the view (getMap is null before onCreateView, as in AMap).
 package com.amap.api.maps;
 
 import android.os.Bundle;
@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 public class SupportMapFragment extends Fragment {
 
-    private final AMap map = new AMap();
+    private AMap map;
 
     public AMap getMap() {
         return map;
@@ -18,6 +18,9 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (map == null) {
+            map = new AMap();
+        }
         return new View(inflater.getContext());
     }
 }

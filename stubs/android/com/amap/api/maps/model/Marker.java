@@ -22,6 +22,7 @@ public final class Marker {
     private volatile int zIndex;
     private volatile boolean infoWindowShown;
     private volatile View infoWindowView;
+    private final Thread addedOn = Thread.currentThread();
 
     /** Made by AMap.addMarker. */
     public Marker(AMap map, MarkerOptions options) {
@@ -29,6 +30,11 @@ public final class Marker {
         this.position = options.getPosition();
         this.title = options.getTitle();
         this.icon = options.getIcon();
+    }
+
+    /** Stand-in: the thread that added the marker (AMap.addMarker). */
+    public Thread getAddedOn() {
+        return addedOn;
     }
 
     public LatLng getPosition() {

@@ -88,6 +88,7 @@ import io.reactivex.functions.Predicate;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -219,6 +220,9 @@ public class MyMapFragment extends BaseFragment<MapPresenter> implements MapCont
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && isFirst) {
             isFirst = false;
+            // 地图片段的事务是异步提交的, 它的视图建好后才有地图对象
+            if (aMap == null)
+                aMap = ((SupportMapFragment) getFragmentManager().findFragmentById(R.id.fl_map_container)).getMap();
             if (aMap != null) {
                 initAMap();
                 markerUtil = new MarkerUtil(aMap, mContext);
@@ -806,7 +810,7 @@ public class MyMapFragment extends BaseFragment<MapPresenter> implements MapCont
                 if (isChecked)
                     searchCheckAdapter.setNewData(mCurrentCheckData);
                 else {
-                    searchCheckAdapter.getData().clear();
+                    searchCheckAdapter.setNewData(null);
                     ((TextView) searchCheckAdapter.getEmptyView().findViewById(R.id.tv_empty_info)).setText("未勾选签到,暂无数据");
                 }
                 break;
@@ -828,7 +832,7 @@ public class MyMapFragment extends BaseFragment<MapPresenter> implements MapCont
                 if (isChecked)
                     searchProjectAdapter.setNewData(mCurrentProject);
                 else {
-                    searchProjectAdapter.getData().clear();
+                    searchProjectAdapter.setNewData(null);
                     ((TextView) searchProjectAdapter.getEmptyView().findViewById(R.id.tv_empty_info)).setText("未勾选项目,暂无数据");
                 }
                 break;
@@ -851,7 +855,7 @@ public class MyMapFragment extends BaseFragment<MapPresenter> implements MapCont
                 if (isChecked)
                     searchPlanAdapter.setNewData(mCurrentPlan);
                 else {
-                    searchPlanAdapter.getData().clear();
+                    searchPlanAdapter.setNewData(null);
                     ((TextView) searchPlanAdapter.getEmptyView().findViewById(R.id.tv_empty_info)).setText("未勾选计划,暂无数据");
                 }
                 break;
@@ -999,6 +1003,9 @@ public class MyMapFragment extends BaseFragment<MapPresenter> implements MapCont
      * 缩放到所有点位的位置显示
      */
     private void zoomToAllPosition(int radius) {
+        // 没有点位时范围为空, 不移动
+        if (markerUtil.getLatLngList().size() == 0)
+            return;
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (int i = 0; i < markerUtil.getLatLngList().size(); i++) {
             builder.include((LatLng) markerUtil.getLatLngList().get(i));
@@ -1076,6 +1083,7 @@ public class MyMapFragment extends BaseFragment<MapPresenter> implements MapCont
     public void addCheckInBean(List<CheckInBean.RowsBean> rows) {
         final List<CheckInBean.RowsBean> list = new ArrayList<>();
         Observable.fromIterable(rows)
+                .compose(SchedulersCompact.<CheckInBean.RowsBean>applyIoSchedulers())
                 .map(new Function<CheckInBean.RowsBean, List<CheckInBean.RowsBean>>() {
                     @Override
                     public List<CheckInBean.RowsBean> apply(@NonNull CheckInBean.RowsBean rowsBean) throws Exception {
@@ -1103,7 +1111,6 @@ public class MyMapFragment extends BaseFragment<MapPresenter> implements MapCont
                         return list;
                     }
                 })
-                .compose(SchedulersCompact.<List<CheckInBean.RowsBean>>applyIoSchedulers())
                 .subscribe(new Consumer<List<CheckInBean.RowsBean>>() {
                     @Override
                     public void accept(@NonNull List<CheckInBean.RowsBean> rowsBeen) throws Exception {
@@ -1200,7 +1207,12 @@ public class MyMapFragment extends BaseFragment<MapPresenter> implements MapCont
         int[] colors = {mContext.getResources().getColor(android.R.color.holo_blue_light),
                         mContext.getResources().getColor(android.R.color.holo_orange_light),
                         mContext.getResources().getColor(android.R.color.holo_red_light)};
-        set.setColors(colors);
+        // 签到数为 0 的角色不占块, 各块按自己的角色取颜色和名称
+        final List<String> roles = Arrays.asList("施工签到", "管控签到", "安监签到");
+        int[] entryColors = new int[entries.size()];
+        for (int i = 0; i < entries.size(); i++)
+            entryColors[i] = colors[roles.indexOf(entries.get(i).getLabel())];
+        set.setColors(entryColors);
 
         PieData pieData = new PieData(set);
         pieData.setValueTextSize(15);
@@ -1210,7 +1222,7 @@ public class MyMapFragment extends BaseFragment<MapPresenter> implements MapCont
             @Override
             public void onValueSelected(Entry e, Highlight h) {
                 Logger.d(h.getX());
-                int index = (int) h.getX();
+                int index = roles.indexOf(((PieEntry) e).getLabel());
                 switch (index) {
                     case 0:
                         pieChart.setCenterText("施工签到");
@@ -1282,13 +1294,13 @@ public class MyMapFragment extends BaseFragment<MapPresenter> implements MapCont
                                 Float.parseFloat(dataBean.getLongitude()) < 180;
                     }
                 })
+                .compose(SchedulersCompact.<ProjectBean.DataBean>applyIoSchedulers())
                 .doOnNext(new Consumer<ProjectBean.DataBean>() {
                     @Override
                     public void accept(@NonNull ProjectBean.DataBean dataBean) throws Exception {
                         markerUtil.addProjectMarker(dataBean);
                     }
                 })
-                .compose(SchedulersCompact.<ProjectBean.DataBean>applyIoSchedulers())
                 .subscribe(new Consumer<ProjectBean.DataBean>() {
                     @Override
                     public void accept(@NonNull ProjectBean.DataBean dataBean) throws Exception {

@@ -20,6 +20,7 @@ import com.amap.api.maps.SupportMapFragment;
 import com.amap.api.maps.model.HeatmapTileProvider;
 import com.amap.api.maps.model.Marker;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.ixsator.coremodule.net.OkHttpManager;
 import com.ixsator.dianjianbao.R;
 import com.ixsator.dianjianbao.TestServer;
@@ -29,6 +30,7 @@ import com.ixsator.dianjianbao.module.home.app_function_module.check_out_detail.
 import com.ixsator.dianjianbao.module.home.app_function_module.today_construction.TodayConstructionActivity;
 import com.ixsator.dianjianbao.module.home.app_function_module.today_construction.TodayConstructionBean;
 import com.ixsator.dianjianbao.module.map.bean.CheckInBean;
+import com.ixsator.dianjianbao.module.map.dialog.MarkerDialog;
 import com.ixsator.dianjianbao.module.project.ProjectBean;
 import com.ixsator.dianjianbao.module.project.project_detail.ProjectDetailActivity;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -53,6 +55,7 @@ import java.util.Map;
 import java.util.TreeSet;
 
 import backend.Store;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,6 +106,7 @@ public class MyMapFragmentTest {
             db.table(t).clear();
             db.table(t).addAll(others.get(t));
         }
+        RxJavaPlugins.reset();
         TestServer.get();
     }
 
@@ -132,6 +136,9 @@ public class MyMapFragmentTest {
         TestServer.idleUntil(() -> markers(ProjectBean.DataBean.class).size() == 7 && noDialog());
         click(R.id.cb_plan);
         TestServer.idleUntil(() -> markers(TodayConstructionBean.DataBean.class).size() == 2 && noDialog());
+        for (Marker m : aMap.getMapScreenMarkers()) {
+            assertEquals(Looper.getMainLooper().getThread(), m.getAddedOn());
+        }
 
         View filter = popup(R.id.tv_filter);
         ((SwitchCompat) filter.findViewById(R.id.sc_weikaigong)).setChecked(false);
@@ -149,6 +156,9 @@ public class MyMapFragmentTest {
         assertTrue(((SwitchCompat) filter.findViewById(R.id.sc_sg)).isChecked());
         click(R.id.cb_check);
         assertEquals(2, visible(CheckInBean.RowsBean.class));
+        // 项目层关了再开: 按名字搜的仍是载入的全部项目
+        click(R.id.cb_project);
+        click(R.id.cb_project);
 
         View search = popup(R.id.tv_search);
         TextView count = search.findViewById(R.id.tv_search_count);
@@ -247,6 +257,50 @@ public class MyMapFragmentTest {
         click(R.id.tv_re_location);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(30.50, aMap.getCameraPosition().target.latitude, 1e-6);
+    }
+
+    /** 今天没有施工签到: 饼图每块的颜色和选中时的中心文字仍是它自己的角色. */
+    @Test
+    public void pieWithoutConstructionCheckIns() throws Exception {
+        open();
+        View statics = popup(R.id.tv_statics);
+        TestServer.idleUntil(() -> text(statics, R.id.tv_check_in_count).equals("今日总签到数: 3"));
+        db.table("checkins").removeIf(c -> "1".equals(c.get("checkInType")));
+        click(R.id.tv_refresh);
+        TestServer.idleUntil(() -> text(statics, R.id.tv_check_in_count).equals("今日总签到数: 2") && noDialog());
+        PieChart pie = statics.findViewById(R.id.pie_chart);
+        int orange = host.getResources().getColor(android.R.color.holo_orange_light);
+        assertEquals(orange, (int) pie.getData().getDataSetByIndex(0).getColors().get(0));
+        pie.highlightValue(new Highlight(0, 0, 0), true);
+        assertEquals("管控签到", pie.getCenterText().toString());
+        assertEquals(orange, pie.getCenterTextColor());
+    }
+
+    /** 那天一个点位也没有, 计划也为空: 勾选计划不按空范围移镜头 (不崩溃). */
+    @Test
+    public void emptyPlanOnADayWithoutMarkers() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        open();
+        pickDate("2020-01-01");
+        TestServer.idleUntil(() -> aMap.getMyLocation() != null && noDialog());
+        click(R.id.cb_plan);
+        TestServer.idleUntil(this::noDialog);
+        assertEquals("[]", crashes.toString());
+        assertEquals(30.50, aMap.getCameraPosition().target.latitude, 1e-6);
+    }
+
+    /** 标记详情框没设过标记 (或被系统重建后) 就关闭: 不崩溃. */
+    @Test
+    public void markerDialogClosedWithoutMarker() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        host = controller.get();
+        MarkerDialog dialog = MarkerDialog.newInstance("6");
+        dialog.show(host.getFragmentManager(), "marker");
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(host.getFragmentManager().findFragmentByTag("marker"));
     }
 
     /** 网络不通: 签到、项目、计划都提示, 项目和计划的勾选被取消, 加载框关闭. */

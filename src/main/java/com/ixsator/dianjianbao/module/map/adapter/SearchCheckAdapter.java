@@ -24,6 +24,8 @@ public class SearchCheckAdapter extends BaseQuickAdapter<CheckInBean.RowsBean, B
                     .setText(R.id.tv_check_in_time, String.format("%s", item.isCheckOut() ? item.getOutTime().substring(5, item.getOutTime().length() - 3) : item.getCheckTime().substring(5, item.getCheckTime().length() - 3)));
         } catch (Exception e) {
             e.printStackTrace();
+            // 时间为空或过短时原样显示, 不留复用行的旧时间
+            helper.setText(R.id.tv_check_in_time, item.isCheckOut() ? item.getOutTime() : item.getCheckTime());
         }
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -75,7 +75,9 @@ public class MarkerDialog extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        marker.showInfoWindow();
+        // 未设标记或被系统重建后没有标记
+        if (marker != null)
+            marker.showInfoWindow();
     }
 
     private void setCheckData(Dialog dialog) {

@@ -14,7 +14,6 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
-import com.mivaza.retrofitlib.rx.SchedulersCompact;
 import com.mivaza.retrofitlib.utils.SPUtils;
 import com.mivaza.retrofitlib.utils.UIUtils;
 import com.ixsator.coremodule.util.ToastUtil;
@@ -281,6 +280,9 @@ public class MarkerUtil implements
         checkOutList.clear();
         projectList.clear();
         planList.clear();
+        currentVisibleCheckList.clear();
+        currentVisibleProjectList.clear();
+        currentVisiblePlanList.clear();
         aMap.clear();
     }
 
@@ -386,7 +388,6 @@ public class MarkerUtil implements
                         }
                     }
                 })
-                .compose(SchedulersCompact.<Marker>applyIoSchedulers())
                 .subscribe(new Consumer<Marker>() {
                     @Override
                     public void accept(@NonNull Marker marker) throws Exception {
@@ -470,7 +471,6 @@ public class MarkerUtil implements
                         marker.setVisible(visible);
                     }
                 })
-                .compose(SchedulersCompact.<Marker>applyIoSchedulers())
                 .subscribe();
 
     }
