@@ -165,6 +165,13 @@ public class PushManager {
         mLivePusher.pausePusher();
     }
 
+    /**
+     * 关闭摄像头预览
+     */
+    public void onDestroy() {
+        mLivePusher.stopCameraPreview(true);
+    }
+
     public static class Builder {
         private final WeakReference<Activity> activity;
         private final TXCloudVideoView videoView;

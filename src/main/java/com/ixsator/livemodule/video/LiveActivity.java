@@ -42,9 +42,9 @@ import java.util.concurrent.TimeUnit;
  *
  */
 public class LiveActivity extends BaseActivity  implements AGEventHandler {
-    @BindView(R2.color.abc_tint_default)
+    @BindView(R2.id.video_view)
     TXCloudVideoView videoView;
-    @BindView(R2.color.switch_thumb_material_light)
+    @BindView(R2.id.iv_start)
     ImageView ivStart;
     @BindView(R2.id.iv_open_flash)
     ImageView ivOpenFlash;
@@ -52,9 +52,9 @@ public class LiveActivity extends BaseActivity  implements AGEventHandler {
     ImageView ivChangeOrientation;
     @BindView(R2.id.iv_toggle_camera)
     ImageView ivCamera;
-    @BindView(R2.color.switch_thumb_material_dark)
+    @BindView(R2.id.tv_time)
     TextView tvTime;
-    @BindView(R2.color.abc_tint_seek_thumb)
+    @BindView(R2.id.tv_title_back)
     TextView tvTitleBack;
 
     /**
@@ -301,6 +301,9 @@ public class LiveActivity extends BaseActivity  implements AGEventHandler {
      * 停止推流
      */
     private void stopPush() {
+        if (null != audioDisposable && !audioDisposable.isDisposed()) {
+            audioDisposable.dispose();
+        }
         BaseApp.getInstance().getWorkerThread().leaveChannel(mPrjId);
         BaseApp.getInstance().getWorkerThread().eventHandler().removeEventHandler(LiveActivity.this);
         pushManager.stopRtmpPublish();
@@ -338,6 +341,7 @@ public class LiveActivity extends BaseActivity  implements AGEventHandler {
         super.onDestroy();
         stopPush();
         pushManager.unregisterRotation();
+        pushManager.onDestroy();
         if (null != videoView) {
             videoView.onDestroy();
         }

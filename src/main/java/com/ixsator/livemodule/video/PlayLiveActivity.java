@@ -25,7 +25,6 @@ import com.ixsator.coremodule.app.BaseApp;
 import com.ixsator.coremodule.audio.AGEventHandler;
 import com.ixsator.coremodule.base.BaseActivity;
 import com.ixsator.coremodule.util.ToastUtil;
-import com.ixsator.dianjianbao.R;
 import com.ixsator.livemodule.R2;
 import com.ixsator.livemodule.util.PlayManager;
 import com.ixsator.livemodule.video.live_list.LiveListBean;
@@ -36,6 +35,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.reactivex.Observable;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
@@ -46,15 +46,15 @@ import java.util.concurrent.TimeUnit;
  */
 public class PlayLiveActivity extends BaseActivity implements ITXLivePlayListener, AGEventHandler {
 
-    @BindView(R2.color.abc_tint_default)
+    @BindView(R2.id.video_view)
     TXCloudVideoView playerView;
-    @BindView(R2.color.abc_tint_spinner)
+    @BindView(R2.id.iv_video_information)
     ImageView ivVideoInformation;
-    @BindView(R.color.mdtp_date_picker_year_selector)
+    @BindView(R2.id.iv_rotation)
     ImageView ivSwitchOrientation;
     @BindView(R2.id.iv_live_audio)
     ImageView ivLiveAudio;
-    @BindView(R2.color.abc_tint_seek_thumb)
+    @BindView(R2.id.tv_title_back)
     TextView tvTitleBack;
 
     private PlayManager playManager;
@@ -65,6 +65,7 @@ public class PlayLiveActivity extends BaseActivity implements ITXLivePlayListene
     private PopupWindowUtils popupWindowUtils;
     private LiveListBean.DataBean mDataBean;
     private boolean mSuccessTag=false;
+    private Disposable audioDisposable;
 
     public static void start(Context context, LiveListBean.DataBean bean) {
         Intent starter = new Intent(context, PlayLiveActivity.class);
@@ -125,7 +126,7 @@ public class PlayLiveActivity extends BaseActivity implements ITXLivePlayListene
     }
 
     private void initAudio() {
-        Observable.timer(1, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
+        audioDisposable = Observable.timer(1, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
             @Override
             public void accept(@NonNull Long aLong) throws Exception {
                 BaseApp.getInstance().getWorkerThread().eventHandler().addEventHandler(PlayLiveActivity.this);
@@ -197,7 +198,7 @@ public class PlayLiveActivity extends BaseActivity implements ITXLivePlayListene
         finish();
     }
 
-    @OnClick(2131689619)
+    @OnClick(R2.id.iv_video_information)
     public void showInfo() {
         popupWindowUtils.ToggleWindowDropDown(infoWindow, ivVideoInformation);
     }
@@ -215,7 +216,7 @@ public class PlayLiveActivity extends BaseActivity implements ITXLivePlayListene
         }
     }
 
-    @OnClick(2131689625)
+    @OnClick(R2.id.iv_rotation)
     public void ivRotation() {
         if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -259,6 +260,10 @@ public class PlayLiveActivity extends BaseActivity implements ITXLivePlayListene
     protected void onDestroy() {
         super.onDestroy();
         playManager.destroy();
+        loadingDialog.dismiss();
+        if (null != audioDisposable && !audioDisposable.isDisposed()) {
+            audioDisposable.dispose();
+        }
         BaseApp.getInstance().getWorkerThread().leaveChannel(mPrjId);
         BaseApp.getInstance().getWorkerThread().eventHandler().removeEventHandler(this);
     }

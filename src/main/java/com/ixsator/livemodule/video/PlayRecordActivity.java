@@ -103,6 +103,9 @@ public class PlayRecordActivity extends BaseActivity implements ITXLivePlayListe
 			tvTitleBack.setText(mLiveBean.getPrjName());
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "视频信息有误", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
 		}
 		initView();
 		initInfoWindow();
@@ -315,6 +318,7 @@ public class PlayRecordActivity extends BaseActivity implements ITXLivePlayListe
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		((TelephonyManager) getApplicationContext().getSystemService(Service.TELEPHONY_SERVICE)).listen(listener, PhoneStateListener.LISTEN_NONE);
 
 		if (mLivePlayer != null) {
 			mLivePlayer.stopPlay(true);

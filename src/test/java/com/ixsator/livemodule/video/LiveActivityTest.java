@@ -30,6 +30,7 @@ import io.agora.rtc.RtcEngine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,8 @@ public class LiveActivityTest {
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         assertFalse(pusher.isPushing());
+        // 关掉页面也关掉摄像头预览
+        assertNull(pusher.getPreviewView());
         assertEquals("已断开直播", ShadowToast.getTextOfLatestToast());
         TestServer.idleUntil(() -> engine.getChannel() == null);
     }

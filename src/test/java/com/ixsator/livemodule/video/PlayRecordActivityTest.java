@@ -2,6 +2,8 @@ package com.ixsator.livemodule.video;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -25,6 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
+import static android.content.Context.TELEPHONY_SERVICE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -100,5 +103,11 @@ public class PlayRecordActivityTest {
         assertEquals("JC-2019-003", text(info.getContentView(), R.id.tv_prj_id));
         assertEquals("张建国", text(info.getContentView(), R.id.tv_create_name));
         assertEquals("2019-05-21", text(info.getContentView(), R.id.tv_create_time));
+
+        // 关掉页面后不再监听来电
+        controller.pause().stop().destroy();
+        TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(TELEPHONY_SERVICE);
+        assertEquals(activity.listener, shadowOf(tm).getListener());
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(tm).getEventFlags());
     }
 }

@@ -6,6 +6,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixsator.livemodule.R;
 
+import java.util.List;
+
 public class ProjectListAdapter extends BaseQuickAdapter<ProjectBean.DataBean, BaseViewHolder> {
     private OnProjectClickListener onProjectClickListener;
     private int selectedPos = -1;
@@ -40,6 +42,13 @@ public class ProjectListAdapter extends BaseQuickAdapter<ProjectBean.DataBean, B
             }
         });
 
+    }
+
+    @Override
+    public void setNewData(List<ProjectBean.DataBean> data) {
+        //新的列表里还没有选中的项目
+        selectedPos = -1;
+        super.setNewData(data);
     }
 
     public void setOnProjectClickListener(OnProjectClickListener onProjectClickListener) {

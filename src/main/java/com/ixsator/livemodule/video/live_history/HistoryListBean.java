@@ -11,10 +11,15 @@ import java.util.List;
 public class HistoryListBean {
 
     private String statusCode;
+    private String userMsg;
     private List<DataBean> data;
 
     public String getStatusCode() {
         return statusCode;
+    }
+
+    public String getUserMsg() {
+        return userMsg;
     }
 
     public List<DataBean> getData() {

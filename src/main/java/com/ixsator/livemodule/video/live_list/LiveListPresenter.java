@@ -63,6 +63,8 @@ public class LiveListPresenter extends BaseMVPPresenter<LiveListContract.LiveLis
                     public void accept(@NonNull HistoryListBean historyListBean) throws Exception {
                         if (historyListBean.getStatusCode().equals("0000")) {
                             mView.addHistoryList(historyListBean.getData());
+                        } else {
+                            mView.addHistoryListError(historyListBean.getUserMsg());
                         }
                         
                     }

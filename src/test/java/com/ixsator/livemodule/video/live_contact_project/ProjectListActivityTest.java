@@ -9,6 +9,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,8 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -105,6 +108,25 @@ public class ProjectListActivityTest {
         assertEquals("A01", stored.get("sysCompanyCode"));
         assertEquals("30.55354", stored.get("latitude"));
         assertEquals("湖北省武汉市汉阳区龙阳大道70号", stored.get("address"));
+    }
+
+    @Test
+    public void afterARefresh_thePreviouslyPickedRowCanBePickedAgain() throws Exception {
+        ProjectListActivity activity = startAndLoad();
+        RecyclerView rv = activity.findViewById(R.id.rv_project_list);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        row(activity, 1).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+
+        List<?> before = adapter.getData();
+        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(activity.findViewById(R.id.swipe), "mListener");
+        refresh.onRefresh();
+        TestServer.idleUntil(() -> adapter.getData() != before);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 4000);
+        row(activity, 1).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, row(activity, 1).findViewById(R.id.iv_check).getVisibility());
     }
 
     @Test

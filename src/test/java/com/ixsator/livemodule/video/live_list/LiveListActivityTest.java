@@ -18,12 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,33 @@ public class LiveListActivityTest {
         shadowOf(activity.getMainLooper()).idle();
         assertEquals(ProjectListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecordWithUnreadableContents_isListed_andItsReplaySaysSoAndCloses() throws Exception {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("sysCompanyCode", "B01");
+        row.put("contents", "黄陂区低压台区改造工程");
+        row.put("create_name", "陈志强");
+        row.put("create_date", 1562207400000L);
+        row.put("aliyun_file_url", "https://vod.example/records/PC-2019-001-20190704.mp4");
+        row = TestServer.get().store().insert("liveHistory", row);
+        try {
+            TestServer.login("13900000001");
+            LiveListActivity activity = Robolectric.buildActivity(LiveListActivity.class).setup().get();
+            RecyclerView rvHistory = activity.findViewById(R.id.rv_history);
+            TestServer.idleUntil(() -> rows(rvHistory) == 2);
+            assertEquals("", text(rvHistory, 0, R.id.tv_prj_name));
+            assertEquals("黄陂区低压台区改造工程", text(rvHistory, 1, R.id.tv_prj_name));
+
+            rvHistory.findViewHolderForAdapterPosition(0).itemView.performClick();
+            Intent record = shadowOf(activity).getNextStartedActivity();
+            PlayRecordActivity replay = Robolectric.buildActivity(PlayRecordActivity.class, record).setup().get();
+            assertTrue(replay.isFinishing());
+            assertEquals("视频信息有误", ShadowToast.getTextOfLatestToast());
+        } finally {
+            TestServer.get().store().delete("liveHistory", "id", row.get("id"));
+        }
     }
 
     @Test
