@@ -258,7 +258,11 @@ public class AjCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
             emptyViewOne.findViewById(R.id.ll_empty_view).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AjCheckedMissionActivity.start(mContext, questionBeen[0].getCheckinQuestionList(), "one");
+                    if (questionBeen != null) {
+                        AjCheckedMissionActivity.start(mContext, questionBeen[0].getCheckinQuestionList(), "one");
+                    } else {
+                        ToastUtil.showToast("有票工作数据为空");
+                    }
                 }
             });
         }
@@ -288,7 +292,11 @@ public class AjCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
             emptyViewTwo.findViewById(R.id.ll_empty_view).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AjCheckedMissionActivity.start(mContext, questionBeen[1].getCheckinQuestionList(), "two");
+                    if (questionBeen != null) {
+                        AjCheckedMissionActivity.start(mContext, questionBeen[1].getCheckinQuestionList(), "two");
+                    } else {
+                        ToastUtil.showToast("有票工作数据为空");
+                    }
                 }
             });
         }
@@ -318,7 +326,11 @@ public class AjCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
             emptyViewThree.findViewById(R.id.ll_empty_view).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AjCheckedMissionActivity.start(mContext, questionBeen[2].getCheckinQuestionList(), "three");
+                    if (questionBeen != null) {
+                        AjCheckedMissionActivity.start(mContext, questionBeen[2].getCheckinQuestionList(), "three");
+                    } else {
+                        ToastUtil.showToast("有票工作数据为空");
+                    }
                 }
             });
         }
@@ -531,10 +543,12 @@ public class AjCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
                 }
                 break;
             case R.id.tv_save:
+                creaInForm = false;
                 mCurrentMessage = "正在保存草稿";
                 createSaveParams();
                 break;
             case R.id.tv_check_out:
+                creaInForm = false;
                 mCurrentMessage = "正在签出";
                 if (tvCurrentAddress.getText().toString().contains("正在定位") || tvCurrentAddress.getText().toString().contains("定位失败")) {
                     ToastUtil.showToast("定位失败,请点击重新定位");
@@ -592,7 +606,7 @@ public class AjCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
         params.put("siteComprehensiveEva", String.valueOf(mStarCount));
         List<AjCheckQuestionBean> checkQuestionBeanList = new ArrayList<>();
         AjCheckQuestionBean one = new AjCheckQuestionBean();
-        if (oneAdapter.getData().size() == 0) {
+        if (oneAdapter.getData().size() == 0 && questionBeen != null) {
             one.setCheckinQuestionList(questionBeen[0].getCheckinQuestionList());
             one.setParent_id(1);
             checkQuestionBeanList.add(one);
@@ -602,7 +616,7 @@ public class AjCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
             checkQuestionBeanList.add(one);
         }
         AjCheckQuestionBean two = new AjCheckQuestionBean();
-        if (twoAdapter.getData().size() == 0) {
+        if (twoAdapter.getData().size() == 0 && questionBeen != null) {
             two.setCheckinQuestionList(questionBeen[1].getCheckinQuestionList());
             two.setParent_id(2);
             checkQuestionBeanList.add(two);
@@ -612,7 +626,7 @@ public class AjCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
             checkQuestionBeanList.add(two);
         }
         AjCheckQuestionBean three = new AjCheckQuestionBean();
-        if (threeAdapter.getData().size() == 0) {
+        if (threeAdapter.getData().size() == 0 && questionBeen != null) {
             three.setCheckinQuestionList(questionBeen[2].getCheckinQuestionList());
             three.setParent_id(3);
             checkQuestionBeanList.add(three);
@@ -652,7 +666,7 @@ public class AjCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
 
         List<AjCheckQuestionBean> checkQuestionBeanList = new ArrayList<>();
         AjCheckQuestionBean one = new AjCheckQuestionBean();
-        if (oneAdapter.getData().size() == 0) {
+        if (oneAdapter.getData().size() == 0 && questionBeen != null) {
             one.setCheckinQuestionList(questionBeen[0].getCheckinQuestionList());
             one.setParent_id(1);
             checkQuestionBeanList.add(one);
@@ -662,7 +676,7 @@ public class AjCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
             checkQuestionBeanList.add(one);
         }
         AjCheckQuestionBean two = new AjCheckQuestionBean();
-        if (twoAdapter.getData().size() == 0) {
+        if (twoAdapter.getData().size() == 0 && questionBeen != null) {
             two.setCheckinQuestionList(questionBeen[1].getCheckinQuestionList());
             two.setParent_id(2);
             checkQuestionBeanList.add(two);
@@ -672,7 +686,7 @@ public class AjCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
             checkQuestionBeanList.add(two);
         }
         AjCheckQuestionBean three = new AjCheckQuestionBean();
-        if (threeAdapter.getData().size() == 0) {
+        if (threeAdapter.getData().size() == 0 && questionBeen != null) {
             three.setCheckinQuestionList(questionBeen[2].getCheckinQuestionList());
             three.setParent_id(3);
             checkQuestionBeanList.add(three);
@@ -965,6 +979,7 @@ public class AjCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
 
                     @Override
                     public void onError(Throwable e) {
+                        progressDialog.dismiss();
                         ToastUtil.showToast("图片压缩失败,请重试");
                     }
                 }).launch();
@@ -1043,6 +1058,7 @@ public class AjCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
     protected void onStop() {
         super.onStop();
         if (ServicesUtils.isServiceRunning(mContext, "com.ixsator.dianjianbao.service.RecordService")) {
+            isRecord = false;
             ToastUtil.showToast("录音取消了");
             EventBus.getDefault().post(new RecordService.StopFlag(true));
             ServicesUtils.unbindService(mContext, conn);

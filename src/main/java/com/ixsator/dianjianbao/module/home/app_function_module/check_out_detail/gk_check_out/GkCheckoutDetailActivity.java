@@ -296,7 +296,11 @@ public class GkCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
             emptyViewOne.findViewById(R.id.ll_empty_view).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GkCheckedMissionActivity.start(mContext, questionBeen[0].getCheckinQuestionList(), "one");
+                    if (questionBeen != null) {
+                        GkCheckedMissionActivity.start(mContext, questionBeen[0].getCheckinQuestionList(), "one");
+                    } else {
+                        ToastUtil.showToast("有票工作数据为空");
+                    }
                 }
             });
         }
@@ -325,7 +329,11 @@ public class GkCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
             emptyViewTwo.findViewById(R.id.ll_empty_view).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GkCheckedMissionActivity.start(mContext, questionBeen[1].getCheckinQuestionList(), "two");
+                    if (questionBeen != null) {
+                        GkCheckedMissionActivity.start(mContext, questionBeen[1].getCheckinQuestionList(), "two");
+                    } else {
+                        ToastUtil.showToast("有票工作数据为空");
+                    }
                 }
             });
         }
@@ -353,7 +361,11 @@ public class GkCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
             emptyViewThree.findViewById(R.id.ll_empty_view).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GkCheckedMissionActivity.start(mContext, questionBeen[2].getCheckinQuestionList(), "three");
+                    if (questionBeen != null) {
+                        GkCheckedMissionActivity.start(mContext, questionBeen[2].getCheckinQuestionList(), "three");
+                    } else {
+                        ToastUtil.showToast("有票工作数据为空");
+                    }
                 }
             });
         }
@@ -381,7 +393,11 @@ public class GkCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
             emptyViewFour.findViewById(R.id.ll_empty_view).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GkCheckedMissionActivity.start(mContext, questionBeen[3].getCheckinQuestionList(), "four");
+                    if (questionBeen != null) {
+                        GkCheckedMissionActivity.start(mContext, questionBeen[3].getCheckinQuestionList(), "four");
+                    } else {
+                        ToastUtil.showToast("有票工作数据为空");
+                    }
                 }
             });
         }
@@ -410,7 +426,11 @@ public class GkCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
             emptyViewFive.findViewById(R.id.ll_empty_view).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GkCheckedMissionActivity.start(mContext, questionBeen[4].getCheckinQuestionList(), "five");
+                    if (questionBeen != null) {
+                        GkCheckedMissionActivity.start(mContext, questionBeen[4].getCheckinQuestionList(), "five");
+                    } else {
+                        ToastUtil.showToast("有票工作数据为空");
+                    }
                 }
             });
         }
@@ -896,10 +916,12 @@ public class GkCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
                 showInformDialog();
                 break;
             case R.id.tv_save:
+                createInForm = false;
                 mCurrentMessage = "正在保存草稿";
                 createSaveParams();
                 break;
             case R.id.tv_check_out:
+                createInForm = false;
                 mCurrentMessage = "正在签出";
                 if (tvCurrentAddress.getText().toString().contains("正在定位") || tvCurrentAddress.getText().toString().contains("定位失败")) {
                     ToastUtil.showToast("定位失败,请点击重新定位");
@@ -986,7 +1008,7 @@ public class GkCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
 
         List<GkCheckQuestionBean> checkQuestionBeanList = new ArrayList<>();
         GkCheckQuestionBean one = new GkCheckQuestionBean();
-        if (oneAdapter.getData().size() == 0) {
+        if (oneAdapter.getData().size() == 0 && questionBeen != null) {
             one.setCheckinQuestionList(questionBeen[0].getCheckinQuestionList());
             one.setParent_id(201);
             checkQuestionBeanList.add(one);
@@ -997,7 +1019,7 @@ public class GkCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
         }
 
         GkCheckQuestionBean two = new GkCheckQuestionBean();
-        if (twoAdapter.getData().size() == 0) {
+        if (twoAdapter.getData().size() == 0 && questionBeen != null) {
             two.setCheckinQuestionList(questionBeen[1].getCheckinQuestionList());
             two.setParent_id(202);
             checkQuestionBeanList.add(two);
@@ -1008,7 +1030,7 @@ public class GkCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
         }
 
         GkCheckQuestionBean three = new GkCheckQuestionBean();
-        if (threeAdapter.getData().size() == 0) {
+        if (threeAdapter.getData().size() == 0 && questionBeen != null) {
             three.setCheckinQuestionList(questionBeen[2].getCheckinQuestionList());
             three.setParent_id(203);
             checkQuestionBeanList.add(three);
@@ -1019,7 +1041,7 @@ public class GkCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
         }
 
         GkCheckQuestionBean four = new GkCheckQuestionBean();
-        if (fourAdapter.getData().size() == 0) {
+        if (fourAdapter.getData().size() == 0 && questionBeen != null) {
             four.setCheckinQuestionList(questionBeen[3].getCheckinQuestionList());
             four.setParent_id(204);
             checkQuestionBeanList.add(four);
@@ -1031,7 +1053,7 @@ public class GkCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
 
 
         GkCheckQuestionBean five = new GkCheckQuestionBean();
-        if (fiveAdapter.getData().size() == 0) {
+        if (fiveAdapter.getData().size() == 0 && questionBeen != null) {
             five.setCheckinQuestionList(questionBeen[4].getCheckinQuestionList());
             five.setParent_id(205);
             checkQuestionBeanList.add(five);
@@ -1068,7 +1090,7 @@ public class GkCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
 
         List<GkCheckQuestionBean> checkQuestionBeanList = new ArrayList<>();
         GkCheckQuestionBean one = new GkCheckQuestionBean();
-        if (oneAdapter.getData().size() == 0) {
+        if (oneAdapter.getData().size() == 0 && questionBeen != null) {
             one.setCheckinQuestionList(questionBeen[0].getCheckinQuestionList());
             one.setParent_id(201);
             checkQuestionBeanList.add(one);
@@ -1079,7 +1101,7 @@ public class GkCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
         }
 
         GkCheckQuestionBean two = new GkCheckQuestionBean();
-        if (twoAdapter.getData().size() == 0) {
+        if (twoAdapter.getData().size() == 0 && questionBeen != null) {
             two.setCheckinQuestionList(questionBeen[1].getCheckinQuestionList());
             two.setParent_id(202);
             checkQuestionBeanList.add(two);
@@ -1090,7 +1112,7 @@ public class GkCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
         }
 
         GkCheckQuestionBean three = new GkCheckQuestionBean();
-        if (threeAdapter.getData().size() == 0) {
+        if (threeAdapter.getData().size() == 0 && questionBeen != null) {
             three.setCheckinQuestionList(questionBeen[2].getCheckinQuestionList());
             three.setParent_id(203);
             checkQuestionBeanList.add(three);
@@ -1101,7 +1123,7 @@ public class GkCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
         }
 
         GkCheckQuestionBean four = new GkCheckQuestionBean();
-        if (fourAdapter.getData().size() == 0) {
+        if (fourAdapter.getData().size() == 0 && questionBeen != null) {
             four.setCheckinQuestionList(questionBeen[3].getCheckinQuestionList());
             four.setParent_id(204);
             checkQuestionBeanList.add(four);
@@ -1113,7 +1135,7 @@ public class GkCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
 
 
         GkCheckQuestionBean five = new GkCheckQuestionBean();
-        if (fiveAdapter.getData().size() == 0) {
+        if (fiveAdapter.getData().size() == 0 && questionBeen != null) {
             five.setCheckinQuestionList(questionBeen[4].getCheckinQuestionList());
             five.setParent_id(205);
             checkQuestionBeanList.add(five);
@@ -1513,6 +1535,7 @@ public class GkCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
     protected void onStop() {
         super.onStop();
         if (ServicesUtils.isServiceRunning(mContext, RecordService.class.getName())) {
+            isRecord = false;
             ToastUtil.showToast("录音取消了");
             EventBus.getDefault().post(new RecordService.StopFlag(true));
             ServicesUtils.unbindService(mContext, conn);
@@ -1556,6 +1579,7 @@ public class GkCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
 
                     @Override
                     public void onError(Throwable e) {
+                        progressDialog.dismiss();
                         ToastUtil.showToast("图片压缩失败,请重试");
 
                     }

@@ -191,7 +191,11 @@ public class CheckOutDetailActivity extends BaseActivity<CheckOutDetailPresenter
             emptyView.findViewById(R.id.ll_empty_view).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CheckedMissionActivity.start(mContext, questionBeen[0].getCheckinQuestionList());
+                    if (questionBeen != null) {
+                        CheckedMissionActivity.start(mContext, questionBeen[0].getCheckinQuestionList());
+                    } else {
+                        ToastUtil.showToast("开工必查项目数据为空");
+                    }
                 }
             });
         }
@@ -988,6 +992,7 @@ public class CheckOutDetailActivity extends BaseActivity<CheckOutDetailPresenter
 
             @Override
             public void onError(Throwable e) {
+                progressDialog.dismiss();
                 ToastUtil.showToast("图片压缩失败,请重试");
             }
         }).launch();
@@ -1103,6 +1108,7 @@ public class CheckOutDetailActivity extends BaseActivity<CheckOutDetailPresenter
     protected void onStop() {
         super.onStop();
         if (ServicesUtils.isServiceRunning(mContext, "com.ixsator.dianjianbao.service.RecordService")) {
+            isRecord = false;
             ToastUtil.showToast("录音取消了");
             EventBus.getDefault().post(new RecordService.StopFlag(true));
             ServicesUtils.unbindService(mContext, conn);
@@ -1148,7 +1154,7 @@ public class CheckOutDetailActivity extends BaseActivity<CheckOutDetailPresenter
         JSONObject jsonObject = new JSONObject();
         try {
             CheckQuestionBean questionBean = new CheckQuestionBean();
-            if (checkedMissionAdapter.getData().size() == 0) {
+            if (checkedMissionAdapter.getData().size() == 0 && questionBeen != null) {
                 questionBean.setCheckinQuestionList(questionBeen[0].getCheckinQuestionList());
             } else {
                 questionBean.setCheckinQuestionList(checkedMissionAdapter.getData());
@@ -1199,7 +1205,7 @@ public class CheckOutDetailActivity extends BaseActivity<CheckOutDetailPresenter
         JSONObject jsonObject = new JSONObject();
         try {
             CheckQuestionBean questionBean = new CheckQuestionBean();
-            if (checkedMissionAdapter.getData().size() == 0) {
+            if (checkedMissionAdapter.getData().size() == 0 && questionBeen != null) {
                 questionBean.setCheckinQuestionList(questionBeen[0].getCheckinQuestionList());
             } else {
                 questionBean.setCheckinQuestionList(checkedMissionAdapter.getData());

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -33,6 +34,7 @@ import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +69,23 @@ public class AjCheckoutDetailActivityTest {
     private static void click(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 开工必查内容为空: 点空列表只提示; 发起通知单因未评价没成, 之后保存草稿不打开通知单. */
+    @Test
+    public void emptyQuestionsAndAFailedNoticeBeforeADraft() throws Exception {
+        CheckIns.locate(true);
+        String id = CheckIns.add(3, Collections.emptyList(), "checkQuestion", CheckIns.list());
+        AjCheckoutDetailActivity a = open(id);
+        click(((BaseQuickAdapter<?, ?>) a.rvOne.getAdapter()).getEmptyView().findViewById(R.id.ll_empty_view));
+        assertEquals("有票工作数据为空", ShadowToast.getTextOfLatestToast());
+        click(a.tvCreateInform);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("请对签到进行评价", ShadowToast.getTextOfLatestToast());
+        click(a.tvSave);
+        TestServer.idleUntil(a::isFinishing);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals("", CheckIns.row(id).get("outTime"));
     }
 
     @Test

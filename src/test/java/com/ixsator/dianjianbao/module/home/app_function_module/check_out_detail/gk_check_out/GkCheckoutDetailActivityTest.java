@@ -35,6 +35,7 @@ import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +144,10 @@ public class GkCheckoutDetailActivityTest {
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("定位失败,请点击重新定位", ShadowToast.getTextOfLatestToast());
         assertEquals("", CheckIns.row(id).get("outTime"));
+        // 通知单没发起成, 之后保存草稿不打开通知单
+        click(a.tvSave);
+        TestServer.idleUntil(a::isFinishing);
+        assertNull(shadowOf(a).getNextStartedActivity());
 
         String done = checkIn("stage", "0", "peerStaff", "李四", "siteInspectionRecord", "围栏缺失", "siteComprehensiveEva", "3",
                 "outTime", "2019-06-01 17:00");

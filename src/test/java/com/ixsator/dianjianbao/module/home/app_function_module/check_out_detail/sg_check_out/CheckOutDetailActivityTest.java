@@ -256,6 +256,20 @@ public class CheckOutDetailActivityTest {
         assertTrue(files.contains(".aac, type=1, bsType=2"));
     }
 
+    /** 开工必查内容为空: 点空列表只提示, 草稿照样保存. */
+    @Test
+    public void emptyQuestionFieldStillSavesADraft() throws Exception {
+        String id = CheckIns.add(1, template(), "checkQuestion", CheckIns.list());
+        CheckOutDetailActivity a = open(id, false);
+        click(((BaseQuickAdapter<?, ?>) a.rvCheckedMission.getAdapter()).getEmptyView().findViewById(R.id.ll_empty_view));
+        assertEquals("开工必查项目数据为空", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        a.etToolCar.setText("2");
+        click(a.tvSave);
+        TestServer.idleUntil(a::isFinishing);
+        assertEquals("2", CheckIns.row(id).get("toolCar"));
+    }
+
     @Test
     public void readOnlyFromTheListAndFromACustomerReview() throws Exception {
         String id = CheckIns.add(1, template(), "progress", "60", "outTime", "2019-06-01 17:00", "outAddress", CheckIns.ADDRESS);

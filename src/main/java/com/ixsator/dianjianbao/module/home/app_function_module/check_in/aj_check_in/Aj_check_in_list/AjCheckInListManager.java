@@ -15,15 +15,19 @@ import java.util.Map;
 public class AjCheckInListManager {
 
     public Observable<BaseRowsBean<AjCheckInListBean>> getAjCheckInList(Map<String, String> params) {
+        final String page = params.get("page");
         return RetrofitClient.getInstance().create(AjCheckIn_Api.class)
                 .getAjCheckInList(params)
                 .doOnNext(new Consumer<BaseRowsBean<AjCheckInListBean>>() {
                     @Override
                     public void accept(@NonNull BaseRowsBean<AjCheckInListBean> ajCheckInListBeanBaseRowsBean) throws Exception {
-                        ((DianJianBaoApp) DianJianBaoApp.getInstance()).getDaoSession().getAjCheckInListBeanDao()
-                                .deleteAll();
-                        ((DianJianBaoApp) DianJianBaoApp.getInstance()).getDaoSession().getAjCheckInListBeanDao()
-                                .insertInTx(ajCheckInListBeanBaseRowsBean.getRows());
+                        // 只缓存第一页
+                        if ("1".equals(page)) {
+                            ((DianJianBaoApp) DianJianBaoApp.getInstance()).getDaoSession().getAjCheckInListBeanDao()
+                                    .deleteAll();
+                            ((DianJianBaoApp) DianJianBaoApp.getInstance()).getDaoSession().getAjCheckInListBeanDao()
+                                    .insertInTx(ajCheckInListBeanBaseRowsBean.getRows());
+                        }
                     }
                 });
     }

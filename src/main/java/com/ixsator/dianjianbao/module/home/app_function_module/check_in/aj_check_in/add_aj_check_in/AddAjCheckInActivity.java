@@ -158,7 +158,7 @@ public class AddAjCheckInActivity extends BaseActivity<AddAjCheckInPresenter> im
         params.put("createDate", TimeUtil.dateYMDHM(System.currentTimeMillis()));
         params.put("longitude", String.valueOf(locationUtil.getLongitude()));
         params.put("latitude", String.valueOf(locationUtil.getLatitude()));
-        if (tvCheckInAddress.getText().toString().contains("正在定位")) {
+        if (tvCheckInAddress.getText().toString().contains("正在定位") || tvCheckInAddress.getText().toString().contains("定位失败")) {
             ToastUtil.showToast("请等待定位结束再进行提交");
             return;
         }

@@ -458,7 +458,8 @@ public class AddGkCheckInActivity extends BaseActivity<AddGkCheckInPresenter> im
 
     @Override
     public void deleteFail(String errorMsg) {
-
+        ToastUtil.showToast(errorMsg);
+        deleteDialog.dismiss();
     }
 
     @Override
@@ -493,6 +494,7 @@ public class AddGkCheckInActivity extends BaseActivity<AddGkCheckInPresenter> im
 
                     @Override
                     public void onError(Throwable e) {
+                        progressDialog.dismiss();
                         ToastUtil.showToast("图片压缩失败,请重试");
                     }
                 }).launch();

@@ -16,13 +16,17 @@ public class GkCheckInListManager {
 
 
     public Observable<BaseRowsBean<GkCheckInListBean>> getAjCheckInList(Map<String, String> params) {
+        final String page = params.get("page");
         return RetrofitClient.getInstance().create(GkCheckIn_Api.class)
                 .getGkCheckList(params)
                 .doOnNext(new Consumer<BaseRowsBean<GkCheckInListBean>>() {
                     @Override
                     public void accept(@NonNull BaseRowsBean<GkCheckInListBean> gkCheckInListBeanBaseRowsBean) throws Exception {
-                        ((DianJianBaoApp) DianJianBaoApp.getInstance()).getDaoSession().getGkCheckInListBeanDao().deleteAll();
-                        ((DianJianBaoApp) DianJianBaoApp.getInstance()).getDaoSession().getGkCheckInListBeanDao().insertInTx(gkCheckInListBeanBaseRowsBean.getRows());
+                        // 只缓存第一页
+                        if ("1".equals(page)) {
+                            ((DianJianBaoApp) DianJianBaoApp.getInstance()).getDaoSession().getGkCheckInListBeanDao().deleteAll();
+                            ((DianJianBaoApp) DianJianBaoApp.getInstance()).getDaoSession().getGkCheckInListBeanDao().insertInTx(gkCheckInListBeanBaseRowsBean.getRows());
+                        }
                     }
                 });
     }

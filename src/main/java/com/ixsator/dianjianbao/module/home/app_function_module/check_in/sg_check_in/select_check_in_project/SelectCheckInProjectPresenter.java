@@ -8,7 +8,6 @@ import com.mivaza.retrofitlib.rx.SchedulersCompact;
 import com.orhanobut.logger.Logger;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 public class SelectCheckInProjectPresenter extends BaseMVPPresenter<SelectCheckInProjectContract
@@ -25,6 +24,8 @@ public class SelectCheckInProjectPresenter extends BaseMVPPresenter<SelectCheckI
 
     @Override
     public void getSelectCheckInProject(String sysCompanyCode, String keyword, int page,int isWorkPlanList) {
+        // 重新搜索时丢掉上一个关键字还没回来的加载更多
+        removeDisposableByTag("getMoreSelectCheckInProject");
         mView.showLoading();
         addSubscribeUntilDestroy(checkInProjectManager.getSelectCheckInProject(sysCompanyCode, keyword, page,isWorkPlanList)
                 .compose(SchedulersCompact.<FilterProjectBean>applyIoSchedulers())
@@ -33,6 +34,7 @@ public class SelectCheckInProjectPresenter extends BaseMVPPresenter<SelectCheckI
                                public void accept(@NonNull FilterProjectBean checkInProjectBean) throws Exception {
                                    if (checkInProjectBean.getStatusCode().equals("0000")) {
                                        mView.addSelectCheckInProject(checkInProjectBean.getData());
+                                       mView.showContent();
                                    } else {
                                        mView.showError(checkInProjectBean.getUserMsg());
                                    }
@@ -43,18 +45,13 @@ public class SelectCheckInProjectPresenter extends BaseMVPPresenter<SelectCheckI
                                    mView.showError(ExceptionHandle.handleException(throwable));
                                    Logger.e(throwable.getMessage());
                                }
-                           }, new Action() {
-                               @Override
-                               public void run() throws Exception {
-                                   mView.showContent();
-                               }
                            }
                 ));
     }
 
     @Override
     public void getMoreSelectCheckInProject(String sysComCode, String keyword, int page, int isWorkPlanList) {
-        addSubscribeUntilDestroy(checkInProjectManager.getSelectCheckInProject(sysComCode, keyword, page,isWorkPlanList)
+        addSubscribeUntilDestroy("getMoreSelectCheckInProject", checkInProjectManager.getSelectCheckInProject(sysComCode, keyword, page,isWorkPlanList)
                 .compose(SchedulersCompact.<FilterProjectBean>applyIoSchedulers())
                 .subscribe(new Consumer<FilterProjectBean>() {
                                @Override

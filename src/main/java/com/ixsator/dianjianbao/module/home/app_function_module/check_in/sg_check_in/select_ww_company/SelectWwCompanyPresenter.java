@@ -7,7 +7,6 @@ import com.mivaza.retrofitlib.net.error.ExceptionHandle;
 import com.mivaza.retrofitlib.rx.SchedulersCompact;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 public class SelectWwCompanyPresenter extends BaseMVPPresenter<SelectWwCompanyContract.IWwCompanyView> implements SelectWwCompanyContract.IWwCompanyPresenter {
@@ -20,6 +19,8 @@ public class SelectWwCompanyPresenter extends BaseMVPPresenter<SelectWwCompanyCo
 
     @Override
     public void getWwCompany(String sysCompanyCode, String keyword, int page) {
+        // 重新搜索时丢掉上一个关键字还没回来的加载更多
+        removeDisposableByTag("getMoreWwCompany");
         mView.showLoading();
         addSubscribeUntilDestroy(wwCompanyManager.getWwCompany(sysCompanyCode,keyword,page)
                 .compose(SchedulersCompact.<SelectWwCompanyBean>applyIoSchedulers())
@@ -28,6 +29,7 @@ public class SelectWwCompanyPresenter extends BaseMVPPresenter<SelectWwCompanyCo
                     public void accept(@NonNull SelectWwCompanyBean bean) throws Exception {
                         if (bean.getStatusCode().equals("0000")) {
                             mView.addWwCompany(bean.getData());
+                            mView.showContent();
                         } else {
                             mView.showError(bean.getUserMsg());
                         }
@@ -37,17 +39,12 @@ public class SelectWwCompanyPresenter extends BaseMVPPresenter<SelectWwCompanyCo
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         mView.showError(ExceptionHandle.handleException(throwable));
                     }
-                }, new Action() {
-                    @Override
-                    public void run() throws Exception {
-                        mView.showContent();
-                    }
                 }));
     }
 
     @Override
     public void getMoreWwCompany(String sysComCode, String keyword, int page) {
-        addSubscribeUntilDestroy(wwCompanyManager.getWwCompany(sysComCode,keyword,page)
+        addSubscribeUntilDestroy("getMoreWwCompany", wwCompanyManager.getWwCompany(sysComCode,keyword,page)
                 .compose(SchedulersCompact.<SelectWwCompanyBean>applyIoSchedulers())
                 .subscribe(new Consumer<SelectWwCompanyBean>() {
                     @Override

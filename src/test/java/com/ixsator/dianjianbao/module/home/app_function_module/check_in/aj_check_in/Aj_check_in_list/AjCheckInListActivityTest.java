@@ -1,6 +1,8 @@
 package com.ixsator.dianjianbao.module.home.app_function_module.check_in.aj_check_in.Aj_check_in_list;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import static com.ixsator.dianjianbao.module.home.app_function_module.check_in.CheckInTestData.layout;
@@ -61,6 +64,31 @@ public class AjCheckInListActivityTest {
             layout(rv);
             return text(rv, 0, R.id.tv_project_name).endsWith("项目丁") && text(rv, 0, R.id.tv_check_status).equals("未签出");
         });
+    }
+
+    /** 加载更多第二页后, 没有网络时仍显示缓存的第一页 (不只是最后一页). */
+    @Test
+    public void keepsTheFirstPageCachedAfterLoadingMore() throws Exception {
+        CheckInTestData.login("aj-pages", "吴九", "A01");
+        for (int i = 1; i <= 6; i++) {
+            CheckInTestData.checkIn("3", "aj-pages", "项目" + i, "2019-07-0" + i + " 08:00:00", "2019-07-0" + i + " 17:00:00", "");
+        }
+        Activity activity = Robolectric.buildActivity(AjCheckInListActivity.class).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.rv_aj_check_in_list);
+        AjCheckInListAdapter adapter = (AjCheckInListAdapter) rv.getAdapter();
+        TestServer.idleUntil(() -> adapter.getData().size() == 5);
+        TestServer.idleUntil(() -> {
+            layout(rv);
+            return adapter.getData().size() == 6;
+        });
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AjCheckInListAdapter offline = (AjCheckInListAdapter) ((RecyclerView) Robolectric.buildActivity(AjCheckInListActivity.class)
+                .setup().get().findViewById(R.id.rv_aj_check_in_list)).getAdapter();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, offline.getData().size());
+        assertEquals("项目6", offline.getData().get(0).getProjectName());
     }
 
     private static String text(RecyclerView rv, int row, int id) {

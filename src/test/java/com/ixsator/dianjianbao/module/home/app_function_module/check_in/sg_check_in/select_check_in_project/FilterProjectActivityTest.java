@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixsator.coremodule.view.ProgressLayout;
 import com.ixsator.dianjianbao.R;
 import com.ixsator.dianjianbao.TestServer;
 import com.ixsator.dianjianbao.module.home.app_function_module.check_in.CheckInTestData;
@@ -21,7 +22,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import backend.CheckinRoutes;
+import backend.Envelope;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.ixsator.dianjianbao.module.home.app_function_module.check_in.CheckInTestData.layout;
 import static com.ixsator.dianjianbao.module.home.app_function_module.check_in.CheckInTestData.rowText;
@@ -91,5 +96,25 @@ public class FilterProjectActivityTest {
         rv.getChildAt(0).performClick();
         assertEquals("武汉光谷电缆施工有限公司", shadowOf(activity).getResultIntent().getStringExtra("company_name"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** 服务端拒绝外委单位列表时留在错误页, 点击重试再取. */
+    @Test
+    public void keepsTheErrorWhenTheCompanyListIsRefused() throws Exception {
+        TestServer.get().route("api/wwCompany/list.do", req -> Envelope.fail("外委单位查询失败"));
+        try {
+            SelectWwCompanyActivity activity = Robolectric.buildActivity(SelectWwCompanyActivity.class).setup().get();
+            TestServer.idleUntil(() -> "外委单位查询失败".equals(ShadowToast.getTextOfLatestToast()));
+            shadowOf(Looper.getMainLooper()).idle();
+            ProgressLayout progress = activity.findViewById(R.id.progress_layout);
+            assertFalse(progress.isContent());
+
+            CheckinRoutes.install(TestServer.get());
+            progress.getChildAt(progress.getChildCount() - 1).performClick();
+            RecyclerView rv = activity.findViewById(R.id.rv_company);
+            TestServer.idleUntil(() -> progress.isContent() && rv.getAdapter().getItemCount() >= 7);
+        } finally {
+            CheckinRoutes.install(TestServer.get());
+        }
     }
 }

@@ -457,7 +457,7 @@ public class AddSgCheckInActivity extends BaseActivity<AddSgCheckInPresenter> im
     /**
      * 封装数据
      *
-     * @return 定位尚未结束时返回false
+     * @return 定位尚未结束或定位失败时返回false
      */
     private boolean createAddParams() {
 
@@ -484,7 +484,7 @@ public class AddSgCheckInActivity extends BaseActivity<AddSgCheckInPresenter> im
         params.put("longitude", String.valueOf(locationUtil.getLongitude()));
         params.put("latitude", String.valueOf(locationUtil.getLatitude()));
 
-        if (tvAddress.getText().toString().contains("正在定位")) {
+        if (tvAddress.getText().toString().contains("正在定位") || tvAddress.getText().toString().contains("定位失败")) {
             ToastUtil.showToast("请等待定位结束再进行提交");
             return false;
         } else {
@@ -516,7 +516,10 @@ public class AddSgCheckInActivity extends BaseActivity<AddSgCheckInPresenter> im
             WwCompanyBean wwCompanyBean = new WwCompanyBean();
             wwCompanyBean.setCompanyId(tvWwCompany.getText().toString().trim());
             wwCompanyBean.setPersonNum(etWwCompanyPeople.getText().toString().trim());
-            companyBeanList.add(wwCompanyBean);
+            // 选了外委单位才提交
+            if (!tvWwCompany.getText().toString().contains("尚未选择")) {
+                companyBeanList.add(wwCompanyBean);
+            }
             params.put("bsCheckinWwString", new Gson().toJson(companyBeanList));
 
             params.put("bsAttachmentString", new Gson().toJson(attachmentBeanList));
@@ -553,6 +556,7 @@ public class AddSgCheckInActivity extends BaseActivity<AddSgCheckInPresenter> im
     @Override
     public void deleteFail(String msg) {
         ToastUtil.showToast("删除失败");
+        deleteDialog.dismiss();
     }
 
     @Override
@@ -617,6 +621,7 @@ public class AddSgCheckInActivity extends BaseActivity<AddSgCheckInPresenter> im
 
             @Override
             public void onError(Throwable e) {
+                progressDialog.dismiss();
                 ToastUtil.showToast("图片压缩失败,请重试");
             }
         }).launch();

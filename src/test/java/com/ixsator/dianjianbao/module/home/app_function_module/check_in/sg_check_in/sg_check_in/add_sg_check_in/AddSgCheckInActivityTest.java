@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixsator.coremodule.net.OkHttpManager;
 import com.ixsator.dianjianbao.R;
 import com.ixsator.dianjianbao.TestServer;
 import com.ixsator.dianjianbao.module.home.app_function_module.check_in.CheckInTestData;
@@ -91,6 +92,34 @@ public class AddSgCheckInActivityTest {
         String attachments = (String) row.get("bsAttachmentString");
         assertTrue(attachments.contains(second));
         assertFalse(attachments.contains(first));
+    }
+
+    /** 删除照片时连不上服务端: 提示后关掉 "正在删除"; 没选外委单位就签到: 不存外委单位. */
+    @Test
+    public void aFailedDeleteAndACheckInWithoutCompany() throws Exception {
+        CheckInTestData.fix(30.48, 114.41, "湖北省武汉市洪山区光谷大道77号");
+        activity = Robolectric.buildActivity(AddSgCheckInActivity.class).setup().get();
+        TestServer.idleUntil(() -> text(R.id.tv_check_in_address).equals("湖北省武汉市洪山区光谷大道77号"));
+        pickProject();
+        click(R.id.ll_work_type);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        addPhoto("c.jpg");
+
+        String server = System.getProperty(OkHttpManager.SERVER_PROPERTY);
+        System.setProperty(OkHttpManager.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        try {
+            ((RecyclerView) activity.findViewById(R.id.rv_photo)).getChildAt(0).findViewById(R.id.iv_delete).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestServer.idleUntil(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty(OkHttpManager.SERVER_PROPERTY, server);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        click(R.id.tv_check_in);
+        TestServer.idleUntil(activity::isFinishing);
+        List<Map<String, Object>> rows = TestServer.get().store().table("checkins");
+        assertEquals("[]", rows.get(rows.size() - 1).get("bsCheckinWwString"));
     }
 
     /** 提交时依次检查: 外委人数无单位, 工作性质, 项目, 定位中; 无定位显示 "定位失败"; 取不到照片. */
