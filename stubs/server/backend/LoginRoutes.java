@@ -12,7 +12,7 @@ import java.util.UUID;
 /**
  * 登录 (LoginApi) 和附件上传/下载.
  * <ul>
- * <li>GET api/app/checkUser.do ?userName=&amp;password= → data.accessToken</li>
+ * <li>POST api/app/checkUser.do 表单 userName, password → data.accessToken</li>
  * <li>GET api/app/login.do ?accessToken=&amp;code=&lt;userName&gt; → data = UserInfoBean 的字段</li>
  * <li>POST api/attachment/upload.do (multipart) → [{fileUrl, little_fileUrl}], 文件记入表 "files"</li>
  * <li>GET files/&lt;name&gt; → 上传的字节</li>
@@ -30,6 +30,10 @@ public final class LoginRoutes {
         Store db = s.store();
 
         s.route("api/app/checkUser.do", req -> {
+            // 密码只收 POST 表单体, 不收查询串 (查询串会记进服务器和代理的日志)
+            if (!req.method().equals("POST") || !req.contentType().startsWith("application/x-www-form-urlencoded")) {
+                return Raw.json(405, Envelope.fail("请用 POST 表单提交用户名和密码"));
+            }
             String userName = req.param("userName", "");
             String password = req.param("password", "");
             Map<String, Object> user = db.find("users", "userName", userName);

@@ -36,7 +36,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
                 try {
                     final JPushConstraint.JPushConstraintBean jPushBean = gson.fromJson(extras, JPushConstraint.JPushConstraintBean.class);
-                    if(jPushBean.getType() == 4) {
+                    if(jPushBean != null && jPushBean.getType() == 4) {
                         //系统消息弹窗
                         showDialogContent(jPushBean);
                     }
@@ -72,16 +72,17 @@ public class JPushReceiver extends BroadcastReceiver {
 
     private void showDialogContent(JPushConstraint.JPushConstraintBean jPushBean) {
         if(AppManager.getAppManager() != null && AppManager.getAppManager().getActivityStack().size() == 0) {
-            MainActivity.start(DianJianBaoApp.getInstance());
+            //启动是异步的, 主界面此时还没有创建: 带上公告, 由主界面创建后弹出
+            MainActivity.start(DianJianBaoApp.getInstance(), jPushBean.getContent());
+            return;
         }
         AppCompatActivity ac = (AppCompatActivity) AppManager.getAppManager().currentActivity().get();
         SystemDialog systemDialog = SystemDialog.newInstance("收到一条系统公告", jPushBean.getContent());
-        if(ac != null && ac.getSupportFragmentManager()!= null) {
+        if(ac != null && ac.getSupportFragmentManager()!= null && !ac.getSupportFragmentManager().isStateSaved()) {
             systemDialog.show(ac.getSupportFragmentManager(), "systemDialog");
         } else {
-            MainActivity.start(DianJianBaoApp.getInstance());
-            AppCompatActivity appCompatActivity = (AppCompatActivity) AppManager.getAppManager().currentActivity().get();
-            systemDialog.show(appCompatActivity.getSupportFragmentManager(), "systemDialog");
+            //没有在前台的界面: 同上, 由启动的主界面弹出
+            MainActivity.start(DianJianBaoApp.getInstance(), jPushBean.getContent());
         }
     }
 

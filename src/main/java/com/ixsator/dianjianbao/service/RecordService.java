@@ -128,6 +128,11 @@ public class RecordService extends Service {
             mediaRecorder = null;
         } catch (Exception e) {
             CrashReport.postCatchedException(e);
+            //录音没能开始或刚开始就结束时 stop 会出错, 仍要释放录音机和麦克风
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
         }
     }
 
@@ -165,7 +170,7 @@ public class RecordService extends Service {
                         notifiIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                         notifiIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                         PendingIntent pendingIntent = PendingIntent.
-                                getBroadcast(RecordService.this, 1000, notifiIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                getActivity(RecordService.this, 1000, notifiIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                         builder.setContentIntent(pendingIntent);
 

@@ -30,6 +30,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
             // 创建媒体播放器
             mediaPlayer.setOnBufferingUpdateListener(this);
             mediaPlayer.setOnPreparedListener(this);
+            mediaPlayer.setOnCompletionListener(this);
         } catch (Exception e) {
         }
 
@@ -62,9 +63,14 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
         });
     }
 
-    // 播放音频
+    // 播放音频 (暂停后继续播放, 重新开始更新进度; stop() 释放后没有可播的)
     public void play() {
-        mediaPlayer.start();
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        if (mediaPlayer != null) {
+            onPrepared(mediaPlayer);
+        }
     }
 
     public boolean isPlaying(){
@@ -78,6 +84,13 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
     // 播放音频
     public void playUrl(String videoUrl) {
         try {
+            if (mediaPlayer == null) {
+                // stop() 已释放了播放器: 重新创建
+                mediaPlayer = new MediaPlayer();
+                mediaPlayer.setOnBufferingUpdateListener(this);
+                mediaPlayer.setOnPreparedListener(this);
+                mediaPlayer.setOnCompletionListener(this);
+            }
             mediaPlayer.reset();
             mediaPlayer.setDataSource(videoUrl);
             mediaPlayer.prepareAsync(); // 进行缓冲
@@ -96,19 +109,16 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
         if (mediaPlayer != null) {
             // 停止
             mediaPlayer.stop();
-            // 创建子线程
-            new Thread(){
-                public void run() {
-                    // 释放多媒体资源
-                    mediaPlayer.release();
-                    // 初始化媒体播放器位空
-                    mediaPlayer = null;
-                }
-            }.start();
+            // 释放多媒体资源 (在调用的线程里: 进度更新和播放都在主线程读它)
+            mediaPlayer.release();
+            // 初始化媒体播放器位空
+            mediaPlayer = null;
 
             if (disposable != null) {
                 disposable.dispose();
             }
+            // 已发出的进度消息不再处理
+            handleProgress.removeCallbacksAndMessages(null);
         }
     }
 
@@ -128,8 +138,8 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
                             if (mediaPlayer.isPlaying()) {
                                 handleProgress.sendEmptyMessage(0);
                             } else {
+                                // 暂停: 进度条停在原处, 播放完毕时由 onCompletion 重置
                                 disposable.dispose();
-                                handleProgress.sendEmptyMessage(1);
                             }
                         }
                     }
@@ -151,6 +161,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
         if (disposable != null) {
             disposable.dispose();
         }
+        handleProgress.sendEmptyMessage(1);
     }
 
     // 音频缓冲结果监听

@@ -32,6 +32,7 @@ import java.util.Map;
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +96,31 @@ public class JPushReceiverTest {
                 controller.get().getSupportFragmentManager().findFragmentByTag("systemDialog").getClass());
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("今晚停机维护", message.getText().toString());
+    }
+
+    @Test
+    public void systemNoticeWithNoScreenInFrontIsShownByMain() {
+        controller.pause().stop();
+        app.sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"type\":4,\"content\":\"今晚停机维护\"}"));
+        shadowOf(app.getMainLooper()).idle();
+        assertEquals("今晚停机维护", shadowOf(app).getNextStartedActivity().getStringExtra("notice"));
+
+        controller.destroy();
+        app.sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"type\":4,\"content\":\"明早复工\"}"));
+        shadowOf(app.getMainLooper()).idle();
+        controller = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("明早复工", message.getText().toString());
+    }
+
+    @Test
+    public void noticeWithoutPayloadIsIgnored() {
+        Intent intent = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
+        intent.addCategory(app.getPackageName());
+        intent.putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7);
+        app.sendBroadcast(intent);
+        shadowOf(app.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("systemDialog"));
     }
 
     private Intent push(String action, String extra) {

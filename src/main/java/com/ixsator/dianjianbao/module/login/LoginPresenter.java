@@ -74,7 +74,6 @@ public class LoginPresenter extends BaseMVPPresenter<LoginContract.ILoginView>
                                         .putString("user_avatar", userInfoBean.getData()
                                                 .getAvatar())
                                         .putString("username", userName)
-                                        .putString("pwd", password)
                                         .apply();
                             }
                         }, new Consumer<Throwable>() {

@@ -22,6 +22,7 @@ import com.ixsator.dianjianbao.module.person.PersonFragment;
 import com.ixsator.dianjianbao.module.person.setting.SettingActivity;
 import com.ixsator.dianjianbao.module.project.ProjectFragment;
 import com.ixsator.dianjianbao.service.SetAliasService;
+import com.ixsator.dianjianbao.view.SystemDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -46,6 +47,16 @@ public class MainActivity extends BaseActivity {
     public static void start(Context context) {
         Intent starter = new Intent(context, MainActivity.class);
         starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(starter);
+    }
+
+    /**
+     * 启动主界面, 并弹出推送的系统公告 (收到公告时没有在前台的界面)
+     */
+    public static void start(Context context, String notice) {
+        Intent starter = new Intent(context, MainActivity.class);
+        starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        starter.putExtra("notice", notice);
         context.startActivity(starter);
     }
 
@@ -123,6 +134,11 @@ public class MainActivity extends BaseActivity {
         }
 
         setupFragment(savedBundle);
+        //推送的系统公告 (重建时对话框由 FragmentManager 恢复)
+        if (savedBundle == null && getIntent().hasExtra("notice")) {
+            SystemDialog.newInstance("收到一条系统公告", getIntent().getStringExtra("notice"))
+                    .show(getSupportFragmentManager(), "systemDialog");
+        }
 
         //设置推送别名
         SetAliasService.start(mContext,SPUtils.getInstance(mContext,"sp_login").getString("user_id",""));
@@ -135,6 +151,7 @@ public class MainActivity extends BaseActivity {
             projectFragment = (ProjectFragment) getSupportFragmentManager().findFragmentByTag("projectFragment");
             myMapFragment = (MyMapFragment) getSupportFragmentManager().findFragmentByTag("myMapFragment");
             personFragment = (PersonFragment) getSupportFragmentManager().findFragmentByTag("personFragment");
+            mCurrentIndex = savedBundle.getInt("index");
             bottomBar.setFirstSelectedPosition(savedBundle.getInt("index"));
             switchFragment(savedBundle.getInt("index"));
         } else {

@@ -43,6 +43,7 @@ public class LoginActivityTest {
         assertEquals("A01", sp.getString("sysComCode", ""));
         assertEquals("A01A01", sp.getString("sysOrgCode", ""));
         assertEquals("工程管理部", sp.getString("sysOrgName", ""));
+        assertEquals("", sp.getString("pwd", ""));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 public class SettingActivity extends BaseActivity {
 
     /**
-     * 登录时写入 sp_login 的值, 及 SetAliasService 设置的别名和标签
+     * 登录时写入 sp_login 的值 (pwd 是旧版本存下的密码), 及 SetAliasService 设置的别名和标签
      */
     private static final String[] LOGIN_KEYS = {"sysComCode", "sysOrgCode", "sysOrgName", "real_name", "account",
             "company", "user_id", "user_avatar", "username", "pwd", "registrationId", "user_tag"};

@@ -1,6 +1,8 @@
 package com.ixsator.dianjianbao.module.home.app_function_module.check_out_detail.sg_check_out;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -230,6 +232,10 @@ public class CheckOutDetailActivityTest {
         ServiceController<RecordService> service = Robolectric.buildService(RecordService.class).create().bind();
         File sound = ReflectionHelpers.getField(service.get(), "soundFile");
         Files.write(sound.toPath(), new byte[]{1, 2, 3, 4});
+        // its notice opens the main screen
+        NotificationManager notices = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
+        TestServer.idleUntil(() -> shadowOf(notices).size() == 1);
+        assertTrue(shadowOf(shadowOf(notices).getAllNotifications().get(0).contentIntent).isActivityIntent());
         click(CheckIns.child(a.rvStandMeetingAudio, 1).findViewById(R.id.ll_record));
         assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
         service.unbind().destroy();
@@ -241,6 +247,10 @@ public class CheckOutDetailActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
         View played = CheckIns.child(a.rvStandMeetingAudio, 1);
         click(played.findViewById(R.id.iv_play));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(((ProgressBar) played.findViewById(R.id.pb_audio_progress)).getProgress() > 0);
+        // paused, the progress stays
+        click(played.findViewById(R.id.iv_pause));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(((ProgressBar) played.findViewById(R.id.pb_audio_progress)).getProgress() > 0);
 
