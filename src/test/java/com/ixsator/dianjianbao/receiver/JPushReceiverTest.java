@@ -108,7 +108,9 @@ public class JPushReceiverTest {
         controller.destroy();
         app.sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"type\":4,\"content\":\"明早复工\"}"));
         shadowOf(app.getMainLooper()).idle();
-        controller = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        controller = Robolectric.buildActivity(MainActivity.class, main).setup();
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("明早复工", message.getText().toString());
     }
