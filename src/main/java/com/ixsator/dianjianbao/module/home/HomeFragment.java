@@ -43,6 +43,7 @@ import com.orhanobut.logger.Logger;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
@@ -84,6 +85,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
     private DialogUtil dialogUtil;
     private RxPermissions rxPermissions;
+    private Disposable scanDisposable;
 
     @Override
     protected int getLayout() {
@@ -203,7 +205,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             dialogUtil = new DialogUtil(new WeakReference<>(mContext))
                     .setMessage("正在解析二维码");
             dialogUtil.show();
-            RetrofitClient.getInstance().create(Home_Api.class)
+            scanDisposable = RetrofitClient.getInstance().create(Home_Api.class)
                     .scan(map)
                     .compose(SchedulersCompact.<ResponseBody>applyIoSchedulers())
                     .subscribe(new Consumer<ResponseBody>() {
@@ -290,5 +292,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (scanDisposable != null && !scanDisposable.isDisposed()) {
+            scanDisposable.dispose();
+        }
     }
 }

@@ -33,6 +33,7 @@ public class HomePresenter extends BaseMVPPresenter<HomeContract.IHomeView> impl
                     public void accept(@NonNull Disposable disposable) throws Exception {
                         if (homeManager.getCacheBean() != null) {
                             mView.addProjectStatistics(homeManager.getCacheBean());
+                            mView.showContent();
                             if (!NetWorkUtil.isNetworkConnected(mActivity))
                                 disposable.dispose();
                         }

@@ -180,6 +180,7 @@ public class PersonFragment extends BaseFragment implements SelectPhotoUtil.Sele
 
             @Override
             public void onError(Throwable e) {
+                uploadLoading.dismiss();
                 ToastUtil.showToast("图片压缩失败,请重试");
             }
         }).launch();

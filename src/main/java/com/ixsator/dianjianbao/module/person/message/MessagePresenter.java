@@ -9,7 +9,6 @@ import com.ixsator.dianjianbao.common.BaseBean;
 import com.orhanobut.logger.Logger;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 public class MessagePresenter extends BaseMVPPresenter<MessageContract.IMessageView> implements MessageContract.IMessagePresenter {
@@ -38,6 +37,7 @@ public class MessagePresenter extends BaseMVPPresenter<MessageContract.IMessageV
 
 
                                     mView.addMessage(messageBean.getData());
+                                    mView.showContent();
 
                                 } else {
 
@@ -51,12 +51,6 @@ public class MessagePresenter extends BaseMVPPresenter<MessageContract.IMessageV
 
                                 mView.showError(ExceptionHandle.handleException(throwable));
 
-                            }
-                        }, new Action() {
-                            @Override
-                            public void run() throws Exception {
-
-                                mView.showContent();
                             }
                         })
         );
@@ -105,7 +99,9 @@ public class MessagePresenter extends BaseMVPPresenter<MessageContract.IMessageV
                             public void accept(@NonNull BaseBean baseBean) throws Exception {
 
 
-                                mView.updateMessageSuccess();
+                                if (baseBean.getStatusCode().equals("0000")) {
+                                    mView.updateMessageSuccess();
+                                }
 
                             }
                         }, new Consumer<Throwable>() {

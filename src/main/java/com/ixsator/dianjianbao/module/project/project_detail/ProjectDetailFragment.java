@@ -161,12 +161,18 @@ public class ProjectDetailFragment extends BaseFragment<ProjectDetailPresenter> 
         switch (data.getStatus()) {
             case "0":
                 tvProjectStatus.setText("未开工");
+                mCurrentStage = 1;
+                status = 0;
                 break;
             case "1":
                 tvProjectStatus.setText("开工中");
+                mCurrentStage = 0;
+                status = 1;
                 break;
             case "2":
                 tvProjectStatus.setText("已完成");
+                mCurrentStage = 2;
+                status = 2;
                 break;
         }
 
@@ -195,7 +201,7 @@ public class ProjectDetailFragment extends BaseFragment<ProjectDetailPresenter> 
                 tvProjectStatus.setText("未开工");
                 break;
             case 1:
-                tvProjectStatus.setText("进行中");
+                tvProjectStatus.setText("开工中");
                 break;
             case 2:
                 tvProjectStatus.setText("已完成");

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixsator.coremodule.net.OkHttpManager;
+import com.ixsator.dianjianbao.OtherServer;
 import com.ixsator.dianjianbao.R;
 import com.ixsator.dianjianbao.TestServer;
 import com.ixsator.dianjianbao.module.home.app_function_module.prevent_info_form.PreventInfoFormActivity;
@@ -22,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import backend.Envelope;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -102,6 +105,15 @@ public class MessageActivityTest {
         TestServer.get();
         error.performClick();
         TestServer.idleUntil(() -> adapter.getData().size() == 3);
+    }
+
+    @Test
+    public void refusedListStaysOnError() throws Throwable {
+        TestServer.login("13800000001");
+        OtherServer.with("api/message/list.do", req -> Envelope.fail("查询消息失败"), () -> {
+            open();
+            OtherServer.assertStaysOnError(activity.findViewById(R.id.progress_layout));
+        });
     }
 
     private int position(String id) {

@@ -131,6 +131,20 @@ public class ProjectDetailActivityTest {
         }
     }
 
+    /** 已完成的项目: 状态对话框选中已完成, 不改就确定时状态不变. */
+    @Test
+    public void statusDialogStartsAtCurrentStatus() throws Exception {
+        TestServer.get().store().find("projects", "id", "1").put("status", "2");
+        activity = Robolectric.buildActivity(ProjectDetailActivity.class,
+                new Intent().putExtra("id", "1")).setup().get();
+        TestServer.idleUntil(() -> text(R.id.tv_project_status).equals("已完成"));
+        activity.findViewById(R.id.tv_project_status).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.idleUntil(() -> "更新项目成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", TestServer.get().store().find("projects", "id", "1").get("status"));
+        assertEquals("已完成", text(R.id.tv_project_status));
+    }
+
     @Subscribe
     public void onProjectUpdate(ProjectDetailFragment.NotifyProjectUpdateBean bean) {
         posted.add(bean.getStatus());

@@ -110,7 +110,7 @@ public class AnalysisActivity extends BaseActivity<AnalysisPresenter> implements
         axisLeftLine = chart.getAxisLeft();
         axisLeftLine.enableGridDashedLine(10f, 10f, 0f);
 
-        xAxisLine.setGridColor(getResources().getColor(R.color.text_gray));
+        axisLeftLine.setGridColor(getResources().getColor(R.color.text_gray));
 
         YAxis axisRightLine = chart.getAxisRight();
         axisRightLine.setEnabled(false);

@@ -32,11 +32,13 @@ public class AnalysisManager {
                 .doOnNext(new Consumer<BaseResult<AnalysisBean>>() {
                     @Override
                     public void accept(@NonNull BaseResult<AnalysisBean> result) throws Exception {
-                        ((DianJianBaoApp) DianJianBaoApp.getInstance()).getDaoSession().getAnalysisDbDao().deleteAll();
+                        if (result.getStatusCode().equals("0000")) {
+                            ((DianJianBaoApp) DianJianBaoApp.getInstance()).getDaoSession().getAnalysisDbDao().deleteAll();
 
-                        AnalysisDb analysisDb = new AnalysisDb();
-                        analysisDb.setContent(new Gson().toJson(result.getData()));
-                        ((DianJianBaoApp) DianJianBaoApp.getInstance()).getDaoSession().getAnalysisDbDao().insert(analysisDb);
+                            AnalysisDb analysisDb = new AnalysisDb();
+                            analysisDb.setContent(new Gson().toJson(result.getData()));
+                            ((DianJianBaoApp) DianJianBaoApp.getInstance()).getDaoSession().getAnalysisDbDao().insert(analysisDb);
+                        }
 
                     }
                 });

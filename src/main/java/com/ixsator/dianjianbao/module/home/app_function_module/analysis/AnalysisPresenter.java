@@ -11,7 +11,6 @@ import com.orhanobut.logger.Logger;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 public class AnalysisPresenter extends BaseMVPPresenter<AnalysisContract.IAnalysisView> implements AnalysisContract.IAnalysisPresenter {
@@ -47,6 +46,7 @@ public class AnalysisPresenter extends BaseMVPPresenter<AnalysisContract.IAnalys
                     public void accept(@NonNull BaseResult<AnalysisBean> analysisBean) throws Exception {
                         if (analysisBean.getStatusCode().equals("0000")) {
                             mView.addAnalysis(analysisBean.getData());
+                            mView.showContent();
                         }else {
                             mView.showError("获取数据失败:" + analysisBean.getUserMsg());
                         }
@@ -56,11 +56,6 @@ public class AnalysisPresenter extends BaseMVPPresenter<AnalysisContract.IAnalys
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         mView.showError(ExceptionHandle.handleException(throwable));
                         Logger.e(throwable.getMessage());
-                    }
-                }, new Action() {
-                    @Override
-                    public void run() throws Exception {
-                        mView.showContent();
                     }
                 }));
 

@@ -341,8 +341,9 @@ public class SuiShouPaiFragment extends BaseFragment<SuiShouPaiPresenter> implem
             String content = "," + realName;
             if (bean.getLikes().equals(realName)) {
                 likes = bean.getLikes().replace(realName, "");
-            } else if (bean.getLikes().contains(content)) {
-                likes = bean.getLikes().replace(content, "");
+            } else if ((bean.getLikes() + ",").contains(content + ",")) {
+                likes = (bean.getLikes() + ",").replace(content + ",", ",");
+                likes = likes.substring(0, likes.length() - 1);
             } else if (bean.getLikes().startsWith(realName + ",")) {
                 likes = bean.getLikes().substring(realName.length() + 1);
             }

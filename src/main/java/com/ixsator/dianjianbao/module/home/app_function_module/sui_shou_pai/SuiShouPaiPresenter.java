@@ -11,7 +11,6 @@ import com.ixsator.dianjianbao.module.home.app_function_module.sui_shou_pai.bean
 import com.orhanobut.logger.Logger;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 import java.util.Map;
@@ -36,6 +35,7 @@ public class SuiShouPaiPresenter extends BaseMVPPresenter<SuiShouPaiContract.ISu
                     public void accept(@NonNull SuiShouPaiBean suiShouPaiBean) throws Exception {
                         if (suiShouPaiBean.getStatusCode().equals("0000")) {
                             mView.addSuiShouPai(suiShouPaiBean.getData());
+                            mView.showContent();
                         } else {
                             mView.showError(suiShouPaiBean.getUserMsg());
                         }
@@ -44,11 +44,6 @@ public class SuiShouPaiPresenter extends BaseMVPPresenter<SuiShouPaiContract.ISu
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         mView.showError(ExceptionHandle.handleException(throwable));
-                    }
-                }, new Action() {
-                    @Override
-                    public void run() throws Exception {
-                        mView.showContent();
                     }
                 }));
     }

@@ -9,6 +9,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.ixsator.coremodule.net.OkHttpManager;
 import com.ixsator.coremodule.view.ProgressLayout;
+import com.ixsator.dianjianbao.OtherServer;
 import com.ixsator.dianjianbao.R;
 import com.ixsator.dianjianbao.TestServer;
 import com.ixsator.dianjianbao.app.DianJianBaoApp;
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import backend.Envelope;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -116,6 +119,15 @@ public class AnalysisActivityTest {
         TestServer.idleUntil(() -> System.currentTimeMillis() > end);
         assertEquals("结束时间: 2019-06-02", text(activity, R.id.tv_end_time));
         assertTrue(((ProgressLayout) activity.findViewById(R.id.progress_layout)).isContent());
+    }
+
+    /** 服务器拒绝且无缓存: 错误页留着 (请求结束后不切回内容). */
+    @Test
+    public void refusedStaysOnError() throws Throwable {
+        TestServer.login("13800000001");
+        OtherServer.with("api/bsCheckin/monthAnalysis.do", req -> Envelope.fail("查询统计失败"), () ->
+                OtherServer.assertStaysOnError(Robolectric.buildActivity(AnalysisActivity.class).setup().get()
+                        .findViewById(R.id.progress_layout)));
     }
 
     /** 请求失败且无缓存: 错误页 (不提示), 点击重试后出图. */

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.ixsator.coremodule.net.OkHttpManager;
 import com.ixsator.coremodule.view.ProgressLayout;
+import com.ixsator.dianjianbao.OtherServer;
 import com.ixsator.dianjianbao.R;
 import com.ixsator.dianjianbao.TestServer;
 import com.ixsator.dianjianbao.module.home.app_function_module.check_out_detail.aj_check_out.AjCheckoutDetailActivity;
@@ -159,6 +160,21 @@ public class ReportActivityTest {
         row(ajList, 0).performClick();
         assertEquals(AjCheckoutDetailActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 服务器没给安监签到数: 安监率按 0 算. */
+    @Test
+    public void anJianWithoutCheckInCount() throws Throwable {
+        TestServer.login("13800000001");
+        String answer = "{\"statusCode\":\"0000\",\"rows\":[{},{\"workPersonCheckin\":\"2\"}]}";
+        OtherServer.with("api/bsCheckin/report.do", req -> answer, () -> {
+            ReportActivity activity = Robolectric.buildActivity(ReportActivity.class).setup().get();
+            ((ViewPager) activity.findViewById(R.id.vp_report)).setCurrentItem(2);
+            AnJianDynamicFragment aj = fragment(activity, AnJianDynamicFragment.class);
+            TestServer.idleUntil(() -> !text(aj, R.id.tv_anjian_rate).isEmpty() || ShadowToast.getLatestToast() != null);
+            assertEquals("0%", text(aj, R.id.tv_anjian_rate));
+            assertEquals("2", text(aj, R.id.tv_construction_num));
+        });
     }
 
     /** 请求失败: 提示并显示错误页, 点击重试后加载. */

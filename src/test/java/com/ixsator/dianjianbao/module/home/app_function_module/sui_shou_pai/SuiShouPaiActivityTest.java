@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.ixsator.dianjianbao.OtherServer;
 import com.ixsator.dianjianbao.R;
 import com.ixsator.dianjianbao.TestServer;
 import com.ixsator.dianjianbao.module.home.app_function_module.sui_shou_pai.adapter.SuiShouPaiAdapter;
@@ -30,6 +31,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import backend.Envelope;
 import backend.Store;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -103,6 +105,16 @@ public class SuiShouPaiActivityTest {
         assertTrue(urls[1].endsWith("/files/ssp-8001-2.jpg"));
         ShowImageActivity show = Robolectric.buildActivity(ShowImageActivity.class, intent).setup().get();
         assertEquals("2/2", ((TextView) show.findViewById(R.id.tv_index)).getText().toString());
+    }
+
+    /** 第一页被服务器拒绝: 提示, 错误页留着 (请求结束后不切回内容). */
+    @Test
+    public void refusedFirstPageStaysOnError() throws Throwable {
+        OtherServer.with("api/suiShouPai/list.do", req -> Envelope.fail("查询随手拍失败"), () -> {
+            SuiShouPaiActivity other = Robolectric.buildActivity(SuiShouPaiActivity.class).setup().get();
+            OtherServer.assertStaysOnError(other.newest.getView().findViewById(R.id.progress_layout));
+            assertEquals("查询随手拍失败", ShadowToast.getTextOfLatestToast());
+        });
     }
 
     /** 点赞再取消: 点赞人文字和状态跟着变, 服务器记下/删掉这次点赞. */

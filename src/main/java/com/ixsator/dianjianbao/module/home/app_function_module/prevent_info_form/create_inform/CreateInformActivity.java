@@ -607,6 +607,12 @@ public class CreateInformActivity extends BaseActivity<CreateInformPresenter> im
         if (audioPlayer != null) {
             audioPlayer.stop();
         }
+        if (isRecord) {
+            ServicesUtils.unbindService(mContext, conn);
+        }
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
 
     }
 

@@ -38,7 +38,7 @@ import com.ixsator.dianjianbao.utils.AudioPlayer;
 import com.ixsator.dianjianbao.utils.StringUtil;
 import com.orhanobut.logger.Logger;
 
-import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
 import java.io.IOException;
@@ -96,7 +96,7 @@ public class InformDetailActivity extends BaseActivity<InformDetailPresenter> im
     private SelectPhotoUtil selectPhotoUtil;
     private static final String SERVICE_HOST_URL = "https://upload.example/api/attachment/upload.do";
     private List<CheckOutDetailBean.DataBean.AttachmentBean> attachmentBeanList = new ArrayList<>();
-    private Disposable disposable;
+    private CompositeDisposable disposable = new CompositeDisposable();
     private List<ImageBean> imgUrls = new ArrayList<>();
     private Map<String, String> params;
     private ProgressDialog progressDialog;
@@ -432,7 +432,7 @@ public class InformDetailActivity extends BaseActivity<InformDetailPresenter> im
     }
 
     private void uploadFile(String path, String bsType) {
-        disposable = RetrofitClient.getInstance().upLoadFile(SERVICE_HOST_URL, new File(path), new FileUploadObserver<ResponseBody>() {
+        disposable.add(RetrofitClient.getInstance().upLoadFile(SERVICE_HOST_URL, new File(path), new FileUploadObserver<ResponseBody>() {
             @Override
             public void onUpLoadSuccess(ResponseBody responseBody) throws IOException {
                 UpLoadFileBean[] upLoadFileBean = new Gson()
@@ -460,7 +460,7 @@ public class InformDetailActivity extends BaseActivity<InformDetailPresenter> im
             public void onProgress(int progress, long contentLength) {
                 progressDialog.setProgress(progress);
             }
-        });
+        }));
     }
 
     private void initLoading() {
@@ -516,6 +516,7 @@ public class InformDetailActivity extends BaseActivity<InformDetailPresenter> im
 
                     @Override
                     public void onError(Throwable e) {
+                        progressDialog.dismiss();
                         ToastUtil.showToast("图片压缩失败,请重试");
                     }
                 })

@@ -164,7 +164,7 @@ public class AnJianDynamicFragment extends BaseFragment<ReportPresenter> impleme
             tvAnjianNum.setText(rows.get(1).getCheckIn());
             tvConstructionNum.setText(rows.get(1).getWorkPersonCheckin());
             tvAnjianPeopleNum.setText(rows.get(1).getPeerStaffCnt());
-            double num = Double.parseDouble(rows.get(1).getCheckIn().equals("") ? "0" : rows.get(1).getCheckIn());
+            double num = Double.parseDouble(rows.get(1).getCheckIn() == null || rows.get(1).getCheckIn().equals("") ? "0" : rows.get(1).getCheckIn());
             String workPersonCheckin = rows.get(1).getWorkPersonCheckin();
             // an empty or zero count falls back to 1 to avoid dividing by zero
             double rate = (workPersonCheckin == null || workPersonCheckin.equals("") || Double.parseDouble(workPersonCheckin) == 0) ? 1 : Double.parseDouble(workPersonCheckin);

@@ -164,6 +164,7 @@ public class AddConstructionActivity extends BaseActivity<AddConstructionPresent
 
     @Override
     public void addConstructionSuccess() {
+        dialog.dismiss();
         ToastUtil.showToast("添加成功");
         setResult(Activity.RESULT_OK);
         finish();

@@ -13,6 +13,7 @@ import com.ixsator.dianjianbao.TestServer;
 import com.ixsator.dianjianbao.module.home.app_function_module.check_in.CheckInTestData;
 import com.ixsator.dianjianbao.module.home.app_function_module.today_construction.add_construction.edit_project.EditProjectActivity;
 import com.ixsator.dianjianbao.module.home.app_function_module.today_construction.add_construction.select_project.SelectProjectActivity;
+import com.ixsator.dianjianbao.module.home.app_function_module.today_construction.add_construction.select_project.SelectProjectAdapter;
 import com.mivaza.retrofitlib.utils.TimeUtil;
 
 import org.junit.Before;
@@ -104,6 +105,21 @@ public class AddConstructionActivityTest {
         assertEquals("A01", plan.get("sysCompanyCode"));
         assertEquals("101", plan.get("createBy"));
         assertEquals(TimeUtil.dateYMD(System.currentTimeMillis()), plan.get("workDate"));
+    }
+
+    /** 搜索后清空搜索框: 列表回到全部项目. */
+    @Test
+    public void clearingSearchShowsAllProjectsAgain() throws Exception {
+        TestServer.login("13800000001");
+        SelectProjectActivity select = Robolectric.buildActivity(SelectProjectActivity.class).setup().get();
+        SelectProjectAdapter projects = (SelectProjectAdapter) ((RecyclerView) select.findViewById(R.id.rv_project)).getAdapter();
+        TestServer.idleUntil(() -> projects.getData().size() >= 7);
+        EditText search = select.findViewById(R.id.et_search_project);
+        search.setText("光谷变电站");
+        select.findViewById(R.id.btn_search).performClick();
+        TestServer.idleUntil(() -> projects.getData().size() == 1);
+        search.setText("");
+        TestServer.idleUntil(() -> projects.getData().size() >= 7);
     }
 
     private static void save(EditProjectActivity edit, String toast) {

@@ -119,6 +119,7 @@ public class SelectProjectActivity extends BaseActivity<SelectProjectPresenter> 
                     //恢复成选择项目界面
                     isSelectProject = true;
                     page = 1;
+                    mPresenter.getSelectProject(sysComCode, page);
                 }
             }
         });

@@ -28,17 +28,17 @@ public class SelectProjectPresenter extends BaseMVPPresenter<SelectProjectContra
                         .subscribe(new Consumer<SelectProjectBean>() {
                             @Override
                             public void accept(@NonNull SelectProjectBean selectProjectBean) throws Exception {
-                                mView.addSelectProject(selectProjectBean.getData());
+                                if (selectProjectBean.getStatusCode().equals("0000")) {
+                                    mView.addSelectProject(selectProjectBean.getData());
+                                    mView.showContent();
+                                } else {
+                                    mView.showError("获取项目失败");
+                                }
                             }
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(@NonNull Throwable throwable) throws Exception {
                                 mView.showError(ExceptionHandle.handleException(throwable));
-                            }
-                        }, new Action() {
-                            @Override
-                            public void run() throws Exception {
-                                mView.showContent();
                             }
                         })
         );
