@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.ixsator.coremodule.view.ProgressLayout;
 import com.ixsator.dianjianbao.R;
+import com.ixsator.dianjianbao.OtherServer;
 import com.ixsator.dianjianbao.TestServer;
 import com.ixsator.dianjianbao.module.home.app_function_module.check_in.CheckInTestData;
 import com.ixsator.dianjianbao.module.home.app_function_module.check_in.sg_check_in.select_ww_company.SelectWwCompanyActivity;
@@ -22,11 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import backend.CheckinRoutes;
 import backend.Envelope;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.ixsator.dianjianbao.module.home.app_function_module.check_in.CheckInTestData.layout;
 import static com.ixsator.dianjianbao.module.home.app_function_module.check_in.CheckInTestData.rowText;
@@ -100,21 +99,15 @@ public class FilterProjectActivityTest {
 
     /** 服务端拒绝外委单位列表时留在错误页, 点击重试再取. */
     @Test
-    public void keepsTheErrorWhenTheCompanyListIsRefused() throws Exception {
-        TestServer.get().route("api/wwCompany/list.do", req -> Envelope.fail("外委单位查询失败"));
-        try {
-            SelectWwCompanyActivity activity = Robolectric.buildActivity(SelectWwCompanyActivity.class).setup().get();
-            TestServer.idleUntil(() -> "外委单位查询失败".equals(ShadowToast.getTextOfLatestToast()));
-            shadowOf(Looper.getMainLooper()).idle();
-            ProgressLayout progress = activity.findViewById(R.id.progress_layout);
-            assertFalse(progress.isContent());
-
-            CheckinRoutes.install(TestServer.get());
-            progress.getChildAt(progress.getChildCount() - 1).performClick();
-            RecyclerView rv = activity.findViewById(R.id.rv_company);
-            TestServer.idleUntil(() -> progress.isContent() && rv.getAdapter().getItemCount() >= 7);
-        } finally {
-            CheckinRoutes.install(TestServer.get());
-        }
+    public void keepsTheErrorWhenTheCompanyListIsRefused() throws Throwable {
+        SelectWwCompanyActivity[] activity = new SelectWwCompanyActivity[1];
+        OtherServer.with("api/wwCompany/list.do", req -> Envelope.fail("外委单位查询失败"), () -> {
+            activity[0] = Robolectric.buildActivity(SelectWwCompanyActivity.class).setup().get();
+            OtherServer.assertStaysOnError(activity[0].findViewById(R.id.progress_layout));
+        });
+        ProgressLayout progress = activity[0].findViewById(R.id.progress_layout);
+        progress.getChildAt(progress.getChildCount() - 1).performClick();
+        RecyclerView rv = activity[0].findViewById(R.id.rv_company);
+        TestServer.idleUntil(() -> progress.isContent() && rv.getAdapter().getItemCount() >= 7);
     }
 }
