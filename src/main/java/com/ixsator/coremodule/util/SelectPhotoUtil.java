@@ -123,8 +123,8 @@ public class SelectPhotoUtil {
       case CODE_GALLERY_REQUEST:
         if (null != data){
           String url = getRealFilePath(data.getData());
-          File imageFile = new File(url);
-          if (!imageFile.exists()){
+          File imageFile = url == null ? null : new File(url);
+          if (imageFile == null || !imageFile.exists()){
             callback.takePhotoFail();
             return;
           }else {
@@ -134,6 +134,7 @@ public class SelectPhotoUtil {
             } catch (Exception e) {
               e.printStackTrace();
               callback.takePhotoFail();
+              return;
             }
             if (fileSize>=limitPhotoSize&&limit){
               callback.overstepLimitSize(fileSize);
@@ -157,8 +158,8 @@ public class SelectPhotoUtil {
 
           }
         }
-        File file = new File(picUrl);
-        if (!file.exists()){
+        File file = picUrl == null ? null : new File(picUrl);
+        if (resultCode != Activity.RESULT_OK || file == null || !file.exists()){
           callback.takePhotoFail();
           return;
         }
@@ -175,8 +176,8 @@ public class SelectPhotoUtil {
       case CODE_GALLERY_REQUEST:
         if (null != data){
           String url = getRealFilePath(data.getData());
-          File imageFile = new File(url);
-          if (!imageFile.exists()){
+          File imageFile = url == null ? null : new File(url);
+          if (imageFile == null || !imageFile.exists()){
             callback.takePhotoFail();
             return;
           }else {
@@ -186,6 +187,7 @@ public class SelectPhotoUtil {
             } catch (Exception e) {
               e.printStackTrace();
               callback.takePhotoFail();
+              return;
             }
             if (fileSize>=limitPhotoSize&&limit){
               callback.overstepLimitSize(fileSize);
@@ -209,6 +211,11 @@ public class SelectPhotoUtil {
             picUrl = getImageUrl();
 
           }
+        }
+        File file = picUrl == null ? null : new File(picUrl);
+        if (resultCode != Activity.RESULT_OK || file == null || !file.exists()){
+          callback.takePhotoFail();
+          return;
         }
         callback.takePhotoSuccess(picUrl);
         break;

@@ -1,15 +1,21 @@
 package com.ixsator.dianjianbao.module.home.app_function_module.check_in.sg_check_in.sg_check_in.add_sg_check_in;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixsator.coremodule.util.SelectPhotoUtil;
 import com.ixsator.dianjianbao.R;
 import com.ixsator.dianjianbao.TestServer;
 import com.ixsator.dianjianbao.module.home.app_function_module.check_in.CheckInTestData;
@@ -19,10 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -93,11 +103,15 @@ public class AddSgCheckInActivityTest {
         assertFalse(attachments.contains(first));
     }
 
-    /** 提交时依次检查: 外委人数无单位, 工作性质, 项目, 定位中; 无定位显示 "定位失败"; 取不到照片. */
+    /**
+     * 提交时依次检查: 外委人数无单位, 工作性质, 项目, 定位中; 无定位显示 "定位失败"; 取不到照片 (图库给的文件不在,
+     * 或其地址查不到路径; 拍照时界面被回收重建; 取消拍照), 拍到的照片照常上传.
+     */
     @Test
     public void checksTheFormInOrder() throws Exception {
         int stored = TestServer.get().store().table("checkins").size();
-        activity = Robolectric.buildActivity(AddSgCheckInActivity.class).setup().get();
+        ActivityController<AddSgCheckInActivity> controller = Robolectric.buildActivity(AddSgCheckInActivity.class).setup();
+        activity = controller.get();
         TestServer.idleUntil(() -> text(R.id.tv_check_in_address).equals("定位失败"));
         type(R.id.et_ww_company_people, "3");
         submit("输入了外委单位人数但是没有选择外委单位");
@@ -113,9 +127,74 @@ public class AddSgCheckInActivityTest {
         submit("请等待定位结束再进行提交");
         assertEquals(stored, TestServer.get().store().table("checkins").size());
 
-        openGallery();
+        openPicker(DialogInterface.BUTTON_NEGATIVE);
         result(new Intent().setData(Uri.parse("file:///sdcard/none.jpg")));
         assertEquals("获取图片失败", ShadowToast.getTextOfLatestToast());
+        openPicker(DialogInterface.BUTTON_NEGATIVE);
+        ShadowToast.reset();
+        result(new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals("获取图片失败", ShadowToast.getTextOfLatestToast());
+        openPicker(DialogInterface.BUTTON_POSITIVE);
+        activity = controller.recreate().get();
+        ShadowToast.reset();
+        shadowOf(activity).callOnActivityResult(SelectPhotoUtil.CODE_CAMERA_REQUEST, Activity.RESULT_OK, null);
+        idle();
+        assertEquals("获取图片失败", ShadowToast.getTextOfLatestToast());
+
+        Robolectric.setupContentProvider(Media.class, "media");
+        openPicker(DialogInterface.BUTTON_POSITIVE);
+        ShadowToast.reset();
+        result(Activity.RESULT_CANCELED, null);
+        assertEquals("获取图片失败", ShadowToast.getTextOfLatestToast());
+        int files = TestServer.get().store().table("files").size();
+        openPicker(DialogInterface.BUTTON_POSITIVE);
+        CheckInTestData.photo("camera.jpg");
+        result(Activity.RESULT_OK, null);
+        TestServer.idleUntil(() -> TestServer.get().store().table("files").size() == files + 1);
+    }
+
+    /** 手机的媒体库: 给相机建的条目马上有文件 (相机拍下前是空的). */
+    public static class Media extends ContentProvider {
+        private File file() {
+            return new File(getContext().getFilesDir(), "camera.jpg");
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            try {
+                new FileOutputStream(file()).close();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return Uri.withAppendedPath(uri, "1");
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.ImageColumns.DATA});
+            cursor.addRow(new Object[]{file().getPath()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private void pickProject() {
@@ -128,7 +207,7 @@ public class AddSgCheckInActivityTest {
     /** Picks a photo in the gallery; returns its uploaded url once its cell is shown. */
     private String addPhoto(String name) throws Exception {
         int files = TestServer.get().store().table("files").size();
-        openGallery();
+        openPicker(DialogInterface.BUTTON_NEGATIVE);
         result(new Intent().setData(CheckInTestData.photo(name)));
         TestServer.idleUntil(() -> TestServer.get().store().table("files").size() == files + 1);
         RecyclerView photos = activity.findViewById(R.id.rv_photo);
@@ -136,19 +215,23 @@ public class AddSgCheckInActivityTest {
         return (String) TestServer.get().store().table("files").get(files).get("fileUrl");
     }
 
-    /** Taps the "add" cell and chooses 图库. */
-    private void openGallery() throws Exception {
+    /** Taps the "add" cell and chooses 图库 (BUTTON_NEGATIVE) or 拍照 (BUTTON_POSITIVE). */
+    private void openPicker(int button) throws Exception {
         RecyclerView photos = activity.findViewById(R.id.rv_photo);
         TestServer.idleUntil(() -> photos.getChildCount() == photos.getAdapter().getItemCount());
         photos.getChildAt(photos.getChildCount() - 1).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         idle();
     }
 
     /** Answers the activity the screen started last. */
     private void result(Intent data) {
+        result(Activity.RESULT_OK, data);
+    }
+
+    private void result(int resultCode, Intent data) {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, data);
+        shadowOf(activity).receiveResult(started.intent, resultCode, data);
         idle();
     }
 
