@@ -15,6 +15,9 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
 
         // view, top, right, bottom 在显示部分的位置
         View firstVisiableChildView = findViewByPosition(position);
+        if (firstVisiableChildView == null) {
+            return 0;
+        }
 
         //获取子View高度
         int itemHeight = firstVisiableChildView.getHeight();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.ixsator.coremodule.net.OkHttpManager;
 import com.ixsator.coremodule.view.ProgressLayout;
 import com.ixsator.dianjianbao.R;
 import com.ixsator.dianjianbao.TestServer;
@@ -118,6 +119,19 @@ public class CustomerReviewsActivityTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         TestServer.idleUntil(() -> data(rv).size() == 5 && !swipe.isRefreshing());
         assertEquals("客户" + reviews, data(rv).get(0).getCreate_name());
+    }
+
+    /** 加载失败 (列表一行没排出) 时点回顶部按钮: 不崩, 仍显示错误. */
+    @Test
+    public void scrollTopWhileNoRowIsShown() throws Exception {
+        TestServer.login("13800000001");
+        System.setProperty(OkHttpManager.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        CustomerReviewsActivity activity = Robolectric.buildActivity(CustomerReviewsActivity.class).setup().get();
+        final ProgressLayout progress = activity.findViewById(R.id.progress_layout);
+        TestServer.idleUntil(() -> progress.getChildAt(progress.getChildCount() - 1) instanceof TextView);
+        activity.findViewById(R.id.fab_scroll_top).performClick();
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("加载失败,点击重试", ((TextView) progress.getChildAt(1)).getText().toString());
     }
 
     /** 上滑藏起回顶部按钮, 下滑再显示; 点它回到第一条. */
