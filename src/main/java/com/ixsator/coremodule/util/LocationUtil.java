@@ -92,7 +92,7 @@ public class LocationUtil {
   }
 
   public String getAddress() {
-    return mLocationInfo.getAddress();
+    return mLocationInfo != null ? mLocationInfo.getAddress() : "";
   }
 
 

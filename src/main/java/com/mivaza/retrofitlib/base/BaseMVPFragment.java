@@ -48,6 +48,9 @@ public abstract class BaseMVPFragment<T extends ICorePresenter> extends Fragment
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
         mPresenter = getCorePresenter();
         initEventAndData();
     }

@@ -23,7 +23,7 @@ public class KeyBoardUtil {
   public static void showKeyBoard(View view, Context context) {
     String service = Context.INPUT_METHOD_SERVICE;
     InputMethodManager imm = (InputMethodManager) context.getSystemService(service);
-    imm.showSoftInputFromInputMethod(view.getWindowToken(), 0);
+    imm.showSoftInput(view, 0);
   }
 
   /**

@@ -32,7 +32,10 @@ public class TimeUtil {
     }
 
     public static long getTodayEndTime() {
-        return getTodayStartTime() + 24L * 60 * 60 * 1000 - 1;
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(getTodayStartTime());
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
+        return calendar.getTimeInMillis() - 1;
     }
 
     /**
