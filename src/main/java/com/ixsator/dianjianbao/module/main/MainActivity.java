@@ -152,8 +152,14 @@ public class MainActivity extends BaseActivity {
             myMapFragment = (MyMapFragment) getSupportFragmentManager().findFragmentByTag("myMapFragment");
             personFragment = (PersonFragment) getSupportFragmentManager().findFragmentByTag("personFragment");
             mCurrentIndex = savedBundle.getInt("index");
-            bottomBar.setFirstSelectedPosition(savedBundle.getInt("index"));
-            switchFragment(savedBundle.getInt("index"));
+            bottomBar.selectTab(savedBundle.getInt("index"), false);
+            //恢复的 Fragment 这时还没有视图, 界面建好后再切换
+            bottomBar.post(new Runnable() {
+                @Override
+                public void run() {
+                    switchFragment(mCurrentIndex);
+                }
+            });
         } else {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fl_main_container, homeFragment, "homeFragment")

@@ -52,6 +52,18 @@ public class MainActivityTest {
         }
     }
 
+    /** 在项目页旋转屏幕 (重建两次): 仍显示并选中项目页. */
+    @Test
+    public void recreatedKeepsTheSelectedTab() {
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_bar)).selectTab(1);
+        for (int i = 0; i < 2; i++) {
+            main = controller.recreate().get();
+            shadowOf(main.getMainLooper()).idle();
+            assertShown(1);
+            assertEquals(1, ((BottomNavigationBar) main.findViewById(R.id.bottom_bar)).getCurrentSelectedPosition());
+        }
+    }
+
     @Test
     public void backTwiceLeaves() {
         main.onBackPressed();
