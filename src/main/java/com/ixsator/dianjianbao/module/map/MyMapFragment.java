@@ -1008,7 +1008,7 @@ public class MyMapFragment extends BaseFragment<MapPresenter> implements MapCont
             return;
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (int i = 0; i < markerUtil.getLatLngList().size(); i++) {
-            builder.include((LatLng) markerUtil.getLatLngList().get(i));
+            builder.include(markerUtil.getLatLngList().get(i));
         }
         LatLngBounds bounds = builder.build();
         aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, radius));
