@@ -81,7 +81,7 @@ public class MarkerDialog extends DialogFragment {
     }
 
     private void setCheckData(Dialog dialog) {
-        ((View) dialog.findViewById(R.id.iv_close)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
