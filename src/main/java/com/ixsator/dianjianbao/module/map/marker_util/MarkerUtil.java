@@ -403,8 +403,7 @@ public class MarkerUtil implements
     }
 
     public void toggleCheckTypeVisible(int type, boolean visible) {
-        Observable just = Observable.just(type);
-        just.flatMap(new Function() {
+        Observable.just(type).flatMap(new Function() {
             @Override
             public ObservableSource apply(@NonNull Object o) throws Exception {
                 if ((int) o == 1) {
