@@ -126,9 +126,8 @@ public class ProjectListActivity extends BaseActivity<ProjectListPresenter> impl
 
     }
 
-    // network type 1 means Wi-Fi
     private boolean isWIFI() {
-        return NetWorkUtil.getNetworkType(mContext) == 1;
+        return NetWorkUtil.getNetworkType(mContext) == NetWorkUtil.NETWORK_WIFI;
     }
 
     @OnClick(R2.id.tv_create)
