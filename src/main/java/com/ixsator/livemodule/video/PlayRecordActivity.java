@@ -134,7 +134,7 @@ public class PlayRecordActivity extends BaseActivity implements ITXLivePlayListe
 		if (mLivePlayer == null) {
 			mLivePlayer = new TXLivePlayer(this);
 		}
-		mLivePlayer.setRenderMode(1);
+		mLivePlayer.setRenderMode(TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION);
 		mLivePlayer.setConfig(mPlayConfig);
 		mPlayerView.disableLog(true);
 		mVideoPlay = false;
@@ -181,9 +181,7 @@ public class PlayRecordActivity extends BaseActivity implements ITXLivePlayListe
 		mLivePlayer.setPlayerView(mPlayerView);
 		mLivePlayer.setPlayListener(this);
 
-		int mPlayType = 2;
-
-		int result = mLivePlayer.startPlay(mDataBean.getAliyun_file_url(), mPlayType);
+		int result = mLivePlayer.startPlay(mDataBean.getAliyun_file_url(), TXLivePlayer.PLAY_TYPE_VOD_FLV);
 		if (result != 0) {
 			ivPlay.setImageResource(R.drawable.ic_play_arrow_white_30dp);
 		} else {
