@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.mivaza.retrofitlib.utils.TimeUtil;
 import com.ixsator.coremodule.app.BaseApp;
 import com.ixsator.coremodule.audio.AGEventHandler;
+import com.ixsator.coremodule.audio.EngineEventHandler;
 import com.ixsator.coremodule.base.BaseActivity;
 import com.ixsator.coremodule.util.ToastUtil;
 import com.ixsator.livemodule.R;
@@ -211,7 +212,7 @@ public class LiveActivity extends BaseActivity  implements AGEventHandler {
             @Override
             public void run() {
                 switch (type) {
-                    case 18:
+                    case EngineEventHandler.EVENT_TYPE_ON_ERROR:
                         int error = (int) data[0];
                         break;
                     default:
