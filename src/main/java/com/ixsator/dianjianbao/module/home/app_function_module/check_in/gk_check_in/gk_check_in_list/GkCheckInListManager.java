@@ -15,7 +15,7 @@ import java.util.Map;
 public class GkCheckInListManager {
 
 
-    public Observable<BaseRowsBean<GkCheckInListBean>> getAjCheckInList(Map<String, String> params) {
+    public Observable<BaseRowsBean<GkCheckInListBean>> getGkCheckInList(Map<String, String> params) {
         final String page = params.get("page");
         return RetrofitClient.getInstance().create(GkCheckIn_Api.class)
                 .getGkCheckList(params)

@@ -31,7 +31,7 @@ public class GkCheckInListPresenter extends BaseMVPPresenter<GkCheckInListContra
     public void getGkCheckInList(Map<String, String> params) {
         mView.showLoading();
 
-        addSubscribeUntilDestroy(gkCheckInListManager.getAjCheckInList(params).compose(SchedulersCompact.<BaseRowsBean<GkCheckInListBean>>applyIoSchedulers())
+        addSubscribeUntilDestroy(gkCheckInListManager.getGkCheckInList(params).compose(SchedulersCompact.<BaseRowsBean<GkCheckInListBean>>applyIoSchedulers())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) throws Exception {
@@ -47,8 +47,8 @@ public class GkCheckInListPresenter extends BaseMVPPresenter<GkCheckInListContra
                 })
                 .subscribe(new Consumer<BaseRowsBean<GkCheckInListBean>>() {
                     @Override
-                    public void accept(@NonNull BaseRowsBean<GkCheckInListBean> ajCheckInListBean) throws Exception {
-                        mView.addGkCheckInList(ajCheckInListBean.getRows());
+                    public void accept(@NonNull BaseRowsBean<GkCheckInListBean> gkCheckInListBean) throws Exception {
+                        mView.addGkCheckInList(gkCheckInListBean.getRows());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -67,10 +67,10 @@ public class GkCheckInListPresenter extends BaseMVPPresenter<GkCheckInListContra
 
     @Override
     public void getMoreGkCheckInList(HashMap<String, String> params) {
-        addSubscribeUntilDestroy(gkCheckInListManager.getAjCheckInList(params).compose(SchedulersCompact.<BaseRowsBean<GkCheckInListBean>>applyIoSchedulers()).subscribe(new Consumer<BaseRowsBean<GkCheckInListBean>>() {
+        addSubscribeUntilDestroy(gkCheckInListManager.getGkCheckInList(params).compose(SchedulersCompact.<BaseRowsBean<GkCheckInListBean>>applyIoSchedulers()).subscribe(new Consumer<BaseRowsBean<GkCheckInListBean>>() {
                     @Override
-                    public void accept(@NonNull BaseRowsBean<GkCheckInListBean> ajCheckInListBean) throws Exception {
-                        mView.addMoreGkCheckInList(ajCheckInListBean.getRows());
+                    public void accept(@NonNull BaseRowsBean<GkCheckInListBean> gkCheckInListBean) throws Exception {
+                        mView.addMoreGkCheckInList(gkCheckInListBean.getRows());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
