@@ -20,5 +20,5 @@ public interface AjCheckIn_Api {
 
     @FormUrlEncoded
     @POST("api/bsCheckin/add.do")
-    Observable<AddSgCheckInBean> addSgCheckIn(@FieldMap Map<String, String> params);
+    Observable<AddSgCheckInBean> addAjCheckIn(@FieldMap Map<String, String> params);
 }

@@ -21,7 +21,7 @@ public interface GkCheckIn_Api {
 
     @FormUrlEncoded
     @POST("api/bsCheckin/add.do")
-    Observable<AddSgCheckInBean> addSgCheckIn(@FieldMap Map<String, String> params);
+    Observable<AddSgCheckInBean> addGkCheckIn(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/attachment/delete.do")

@@ -13,7 +13,7 @@ public class AddAjCheckInManager {
     /**
      * 添加签到
      */
-    public Observable<AddSgCheckInBean> addSgCheckIn(Map<String, String> map ) {
-        return RetrofitClient.getInstance().create(AjCheckIn_Api.class).addSgCheckIn(map);
+    public Observable<AddSgCheckInBean> addAjCheckIn(Map<String, String> map ) {
+        return RetrofitClient.getInstance().create(AjCheckIn_Api.class).addAjCheckIn(map);
     }
 }

@@ -25,7 +25,7 @@ public class AddAjCheckInPresenter extends BaseMVPPresenter<AddAjCheckInContract
     @Override
     public void addCheckIn(Map<String, String> map) {
         mView.showLoading();
-        addSubscribeUntilDestroy(addAjCheckInManager.addSgCheckIn(map)
+        addSubscribeUntilDestroy(addAjCheckInManager.addAjCheckIn(map)
                 .compose(SchedulersCompact.applyIoSchedulers())
                 .subscribe(new Consumer<AddSgCheckInBean>() {
                     @Override

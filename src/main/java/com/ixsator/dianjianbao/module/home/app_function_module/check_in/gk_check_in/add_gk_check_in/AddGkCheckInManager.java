@@ -11,8 +11,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class AddGkCheckInManager {
-  public Observable<AddSgCheckInBean>addSgCheckIn(Map<String, String> params) {
-    return RetrofitClient.getInstance().create(GkCheckIn_Api.class).addSgCheckIn(params);
+  public Observable<AddSgCheckInBean>addGkCheckIn(Map<String, String> params) {
+    return RetrofitClient.getInstance().create(GkCheckIn_Api.class).addGkCheckIn(params);
   }
 
   public Observable<BaseBean> deleteFile(String url) {

@@ -27,7 +27,7 @@ public class AddGkCheckInPresenter extends BaseMVPPresenter<IAddGkCheckInView> i
   @Override
   public void addCheckIn(Map<String, String> params) {
     mView.showLoading();
-    addSubscribeUntilDestroy(addGkCheckInManager.addSgCheckIn(params)
+    addSubscribeUntilDestroy(addGkCheckInManager.addGkCheckIn(params)
                                                 .compose(SchedulersCompact.<AddSgCheckInBean>applyIoSchedulers())
                                                 .subscribe(new Consumer<AddSgCheckInBean>() {
                                                   @Override
