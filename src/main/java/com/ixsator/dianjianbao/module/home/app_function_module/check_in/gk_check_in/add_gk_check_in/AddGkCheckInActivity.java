@@ -211,10 +211,10 @@ public class AddGkCheckInActivity extends BaseActivity<AddGkCheckInPresenter> im
         });
         imageAdapter.setOnDeleteClickListener(new ImageAdapter.OnDeleteClickListener() {
             @Override
-            public void onClick(int position, String url, int showType) {
+            public void onClick(int position, String url, int id) {
                 mCurrentDeleteUrl = url;
                 mCurrentPosition = position;
-                mCurrentId = showType;
+                mCurrentId = id;
                 mCurrentType = "1";
                 showDeleteDialog();
             }
@@ -338,7 +338,7 @@ public class AddGkCheckInActivity extends BaseActivity<AddGkCheckInPresenter> im
         }
     }
 
-    private void uploadFile(String path, String btny) {
+    private void uploadFile(String path, String bsType) {
         disposable = RetrofitClient.getInstance().upLoadFile("https://www.upload-host.example/api/attachment/upload.do", new File(path), new FileUploadObserver<ResponseBody>() {
             @Override
             public void onUpLoadSuccess(ResponseBody responseBody) throws IOException {
@@ -347,9 +347,9 @@ public class AddGkCheckInActivity extends BaseActivity<AddGkCheckInPresenter> im
                     CheckOutDetailBean.DataBean.AttachmentBean attachmentBean = new CheckOutDetailBean.DataBean.AttachmentBean();
                     attachmentBean.setType(mCurrentType);
                     attachmentBean.setUrl(bean.getFileUrl());
-                    attachmentBean.setBsType(btny);
+                    attachmentBean.setBsType(bsType);
                     attachmentBeanList.add(attachmentBean);
-                    refreshAdapter(btny, mCurrentType, attachmentBean);
+                    refreshAdapter(bsType, mCurrentType, attachmentBean);
                 }
                 progressDialog.dismiss();
             }
@@ -384,8 +384,8 @@ public class AddGkCheckInActivity extends BaseActivity<AddGkCheckInPresenter> im
         });
     }
 
-    private void refreshAdapter(String btny, String mCurrentType, CheckOutDetailBean.DataBean.AttachmentBean attachmentBean) {
-        if (btny.equals("1")) {
+    private void refreshAdapter(String bsType, String mCurrentType, CheckOutDetailBean.DataBean.AttachmentBean attachmentBean) {
+        if (bsType.equals("1")) {
             ImageBean imageBean = new ImageBean();
             imageBean.setUrl(attachmentBean.getUrl());
             imageBean.setType(attachmentBean.getType());
