@@ -653,7 +653,7 @@ public class AjCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
         params.put("outLatitude", locationUtil.getLatitude());
         params.put("outAddress", tvCurrentAddress.getText().toString().substring(6, tvCurrentAddress.getText().toString().length()));
         Logger.d(params);
-        ((CheckOutDetailPresenter) mPresenter).saveSgCheckOut(params);
+        mPresenter.saveSgCheckOut(params);
     }
 
     private void createSaveParams() {
@@ -707,7 +707,7 @@ public class AjCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
         }
         params.put("bsAttachmentString", new Gson().toJson(attachmentBeanList));
         Logger.d(params);
-        ((CheckOutDetailPresenter) mPresenter).saveSgCheckOut(params);
+        mPresenter.saveSgCheckOut(params);
     }
 
     @Override
@@ -990,7 +990,7 @@ public class AjCheckoutDetailActivity extends BaseActivity<CheckOutDetailPresent
                 new FileUploadObserver<ResponseBody>() {
                     @Override
                     public void onUpLoadSuccess(ResponseBody responseBody) throws IOException {
-                        UpLoadFileBean[] upLoadFileBean = (new Gson()).fromJson(responseBody.string(), UpLoadFileBean[].class);
+                        UpLoadFileBean[] upLoadFileBean = new Gson().fromJson(responseBody.string(), UpLoadFileBean[].class);
                         for (UpLoadFileBean bean : upLoadFileBean) {
                             CheckOutDetailBean.DataBean.AttachmentBean attachmentBean = new CheckOutDetailBean.DataBean.AttachmentBean();
                             attachmentBean.setType(mCurrentType);
