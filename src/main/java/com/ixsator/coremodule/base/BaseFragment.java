@@ -33,8 +33,8 @@ public abstract class BaseFragment<T extends ICorePresenter> extends BaseMVPFrag
   protected void transitionToActivity(WeakReference<Activity> weakReference, Class target) {
     Pair<View, String>[] pairs = TransitionHelper.createSafeTransitionParticipants(weakReference.get(), true);
     ActivityOptionsCompat transitionActivityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(weakReference.get(), pairs);
-    Intent i2 = new Intent(weakReference.get(), target);
-    weakReference.get().startActivity(i2, transitionActivityOptions.toBundle());
+    Intent intent = new Intent(weakReference.get(), target);
+    weakReference.get().startActivity(intent, transitionActivityOptions.toBundle());
   }
 
   protected void transitionToActivity(WeakReference<Activity> weakReference, Intent intent) {
@@ -45,9 +45,9 @@ public abstract class BaseFragment<T extends ICorePresenter> extends BaseMVPFrag
 
 
   private void startActivity(WeakReference<Activity> weakReference, Class target, Pair<View, String>[] pairs) {
-    Intent i2 = new Intent(weakReference.get(), target);
+    Intent intent = new Intent(weakReference.get(), target);
     ActivityOptionsCompat transitionActivityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(weakReference.get(), pairs);
-    weakReference.get().startActivity(i2, transitionActivityOptions.toBundle());
+    weakReference.get().startActivity(intent, transitionActivityOptions.toBundle());
   }
 
 }
