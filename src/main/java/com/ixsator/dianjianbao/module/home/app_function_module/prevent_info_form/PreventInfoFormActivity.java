@@ -655,13 +655,13 @@ public class PreventInfoFormActivity extends BaseActivity<PreventInfoFormPresent
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 22) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 page = 1;
                 params.put("page", String.valueOf(page));
                 mPresenter.getInfoForm(params);
             }
         } else if (requestCode == 23) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 page = 1;
                 params.put("page", String.valueOf(page));
                 mPresenter.getInfoForm(params);

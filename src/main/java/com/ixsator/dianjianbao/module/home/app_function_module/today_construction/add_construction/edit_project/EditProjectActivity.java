@@ -187,7 +187,7 @@ public class EditProjectActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putParcelable("newBean", newBean);
         intent.putExtra("bundle", bundle);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
