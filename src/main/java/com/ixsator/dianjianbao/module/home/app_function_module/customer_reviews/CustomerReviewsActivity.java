@@ -60,7 +60,7 @@ public class CustomerReviewsActivity extends BaseActivity<CustomerPresenter> imp
 
     @Override
     protected void initEventAndData() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setUpEnterAnimation();
             setUpExitAnimation(coorRootView);
         }
