@@ -57,7 +57,7 @@ public class ContactCompanySearchActivity extends BaseActivity<CompanyPresenter>
 
     public static void start(Activity context) {
         Intent starter = new Intent(context, ContactCompanySearchActivity.class);
-        context.startActivityForResult(starter, 0x29);
+        context.startActivityForResult(starter, 41);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class ContactCompanySearchActivity extends BaseActivity<CompanyPresenter>
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0x29 && resultCode == RESULT_OK) {
+        if (requestCode == 41 && resultCode == RESULT_OK) {
             setResult(RESULT_OK, data);
             finish();
         }
