@@ -132,8 +132,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         rvAppFunction.setAdapter(functionAdapter);
         rvAppFunction.setLayoutManager(new GridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false));
         rvAppFunction.setNestedScrollingEnabled(false);
-        rvAppFunction.addItemDecoration(new ItemDecoration(mContext, 1));
-        rvAppFunction.addItemDecoration(new ItemDecoration(mContext, 0));
+        rvAppFunction.addItemDecoration(new ItemDecoration(mContext, GridLayoutManager.VERTICAL));
+        rvAppFunction.addItemDecoration(new ItemDecoration(mContext, GridLayoutManager.HORIZONTAL));
         functionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

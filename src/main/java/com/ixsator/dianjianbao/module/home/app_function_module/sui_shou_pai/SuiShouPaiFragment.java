@@ -139,7 +139,7 @@ public class SuiShouPaiFragment extends BaseFragment<SuiShouPaiPresenter> implem
         rvSuiShouPai.setLayoutManager(new LinearLayoutManager(mContext));
         rvSuiShouPai.setItemAnimator(new MyItemAnimator());
         rvSuiShouPai.setAdapter(suiShouPaiAdapter);
-        rvSuiShouPai.addItemDecoration(new ItemDecoration(mContext, 1));
+        rvSuiShouPai.addItemDecoration(new ItemDecoration(mContext, LinearLayoutManager.VERTICAL));
         suiShouPaiAdapter.setEmptyView(R.layout.layout_rv_empty_view, ((ViewGroup) rvSuiShouPai.getParent()));
         suiShouPaiAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override

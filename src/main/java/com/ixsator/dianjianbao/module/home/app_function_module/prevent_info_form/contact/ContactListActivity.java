@@ -77,7 +77,7 @@ public class ContactListActivity extends BaseActivity<CompanyPresenter> implemen
         companyAdapter = new CompanyAdapter();
         rvCompany.setLayoutManager(new LinearLayoutManager(mContext));
         rvCompany.setNestedScrollingEnabled(false);
-        rvCompany.addItemDecoration(new ItemDecoration(mContext, 1));
+        rvCompany.addItemDecoration(new ItemDecoration(mContext, LinearLayoutManager.VERTICAL));
         rvCompany.setAdapter(companyAdapter);
         companyAdapter.setOnCompanyClickListener(new CompanyAdapter.OnCompanyClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class ContactListActivity extends BaseActivity<CompanyPresenter> implemen
         peopleAdapter.setDepartmentName(departName);
         rvPeople.setLayoutManager(new LinearLayoutManager(mContext));
         rvPeople.setNestedScrollingEnabled(false);
-        rvPeople.addItemDecoration(new ItemDecoration(mContext, 1));
+        rvPeople.addItemDecoration(new ItemDecoration(mContext, LinearLayoutManager.VERTICAL));
         rvPeople.setAdapter(peopleAdapter);
         rvPeople.setItemAnimator(new MyItemAnimator());
         peopleAdapter.setOnItemClickListener(new PeopleAdapter.OnItemClickListener() {
