@@ -1,6 +1,5 @@
 package com.ixsator.dianjianbao.module.project.project_detail;
 
-import android.content.Context;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -33,13 +32,13 @@ public class ProjectCheckListAdapter extends BaseQuickAdapter<ProjectCheckInList
             public void onClick(View v) {
                 switch (item.getCheckInType()) {
                     case 1:
-                        CheckOutDetailActivity.start((Context) mContext, item.getId(), true);
+                        CheckOutDetailActivity.start(mContext, item.getId(), true);
                         break;
                     case 2:
-                        GkCheckoutDetailActivity.start((Context) mContext, item.getId(), true);
+                        GkCheckoutDetailActivity.start(mContext, item.getId(), true);
                         break;
                     case 3:
-                        AjCheckoutDetailActivity.start((Context) mContext, item.getId(), true);
+                        AjCheckoutDetailActivity.start(mContext, item.getId(), true);
                         break;
                 }
             }

@@ -158,7 +158,7 @@ public class SuiShouPaiFragment extends BaseFragment<SuiShouPaiPresenter> implem
                         animation.setFillAfter(false);//true表示图片停在动画结束位置
                         view.startAnimation(animation);
                         mCurrentPosition = position;
-                        likeFlag =  ((SuiShouPaiBean.DataBean)(suiShouPaiAdapter.getData().get(position))).getIs_like() == 1;
+                        likeFlag =  suiShouPaiAdapter.getData().get(position).getIs_like() == 1;
                         if (likeFlag) {  //如果点过赞，就取消赞
                             mPresenter.changeLikes(suiShouPaiAdapter.getData().get(position).getId(), account,realName);
                         } else {
