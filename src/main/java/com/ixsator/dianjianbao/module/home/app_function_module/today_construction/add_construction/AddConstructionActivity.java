@@ -25,9 +25,6 @@ import com.ixsator.dianjianbao.module.home.app_function_module.today_constructio
 import com.ixsator.dianjianbao.utils.StringUtil;
 import com.orhanobut.logger.Logger;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class AddConstructionActivity extends BaseActivity<AddConstructionPresenter> implements AddConstructionContract.IAddConstructionView {
 
     @BindView(R.id.toolbar)
@@ -105,7 +102,6 @@ public class AddConstructionActivity extends BaseActivity<AddConstructionPresent
     }
 
     private void initRv() {
-        List<NewProjectBean> projectList = new ArrayList<>();
         addConstructionAdapter = new AddConstructionAdapter();
 
         rvProject.setLayoutManager(new LinearLayoutManager(mContext));
@@ -127,8 +123,7 @@ public class AddConstructionActivity extends BaseActivity<AddConstructionPresent
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101 && data != null) {
             //刷新当前列表适配器
-            Intent intent = data;
-            Bundle bundle = intent.getBundleExtra("bundle");
+            Bundle bundle = data.getBundleExtra("bundle");
             NewProjectBean newProjectBean = bundle.getParcelable("newBean");
             //设置添加人以及所在城市
             newProjectBean.setCreateBy(account);//账号
