@@ -32,9 +32,9 @@ public class ProjectContract {
      */
     public interface IProjectPresenter {
 
-        void getProject(String key, int pageNum, int pageSize, String partProNo);
+        void getProject(String sysComCode, int page, int status, String keyword);
 
-        void getMoreProject(String key, int pageNum, int pageSize, String partProNo);
+        void getMoreProject(String sysComCode, int page, int status, String keyword);
 
     }
 }
