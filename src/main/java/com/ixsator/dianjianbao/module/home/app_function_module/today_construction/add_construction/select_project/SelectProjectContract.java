@@ -37,9 +37,9 @@ public class SelectProjectContract {
         void getSearchProject(String sysCompanyCode, String keyword, int page);
 
         //加载更多已选项目
-        void getMoreSelectProject(String s, int page);
+        void getMoreSelectProject(String sysComCode, int page);
 
         //加载更多搜索结果
-        void getMoreSearchProject(String s, String toString, int page);
+        void getMoreSearchProject(String sysComCode, String keyword, int page);
     }
 }
