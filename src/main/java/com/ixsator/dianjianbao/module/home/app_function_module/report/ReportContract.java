@@ -18,6 +18,6 @@ public class ReportContract {
 
     public interface IReportPresenter {
 
-        void getReport(Map<String, String> tenantCode);
+        void getReport(Map<String, String> params);
     }
 }

@@ -8,13 +8,13 @@ import java.util.Map;
 
 public class ReportManager {
 
-    public ObservableSource getReport(Map<String, String> tenantCode) {
+    public ObservableSource getReport(Map<String, String> params) {
         return RetrofitClient.getInstance().create(Report_Api.class)
-                .getReport(tenantCode);
+                .getReport(params);
     }
 
-    public ObservableSource getReportList(Map<String, String> tenantCode) {
+    public ObservableSource getReportList(Map<String, String> params) {
         return RetrofitClient.getInstance().create(Report_Api.class)
-                .getReportList(tenantCode);
+                .getReportList(params);
     }
 }

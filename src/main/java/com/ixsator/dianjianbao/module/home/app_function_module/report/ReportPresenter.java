@@ -25,10 +25,10 @@ public class ReportPresenter extends BaseMVPPresenter<ReportContract.IReportView
     }
 
     @Override
-    public void getReport(Map<String, String> tenantCode) {
+    public void getReport(Map<String, String> params) {
         mView.showLoading();
-        addSubscribeUntilDestroy(Observable.merge(dynamicManager.getReport(tenantCode),
-                dynamicManager.getReportList(tenantCode)).compose(SchedulersCompact.applyIoSchedulers())
+        addSubscribeUntilDestroy(Observable.merge(dynamicManager.getReport(params),
+                dynamicManager.getReportList(params)).compose(SchedulersCompact.applyIoSchedulers())
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(@NonNull Object o) throws Exception {
