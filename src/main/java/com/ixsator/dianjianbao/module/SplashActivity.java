@@ -125,10 +125,10 @@ public class SplashActivity extends AppCompatActivity {
             e.printStackTrace();
             return false;
         }
-        boolean createLayout = prop.getProperty(KEY_MIUI_VERSION_CODE, null) != null|| prop.getProperty(KEY_MIUI_VERSION_NAME, null) != null
+        boolean isMiui = prop.getProperty(KEY_MIUI_VERSION_CODE, null) != null|| prop.getProperty(KEY_MIUI_VERSION_NAME, null) != null
                 || prop.getProperty(KEY_MIUI_INTERNAL_STORAGE, null) != null;
-        SPUtils.getInstance(mContext,"sp_device").putString("is_miui",createLayout?"1":"2").apply();
-        return createLayout;
+        SPUtils.getInstance(mContext,"sp_device").putString("is_miui",isMiui?"1":"2").apply();
+        return isMiui;
     }
 
     public void showRequestPermission(Activity activity, String PermissionName) {
