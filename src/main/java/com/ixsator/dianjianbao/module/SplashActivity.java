@@ -95,7 +95,7 @@ public class SplashActivity extends AppCompatActivity {
     public boolean checkAppops(Context context, String op) {
         boolean miuiMode = true;
         if (isMIUI()) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 int checkOpNoThrow = appOpsManager.checkOp(op, Binder.getCallingUid(), context.getPackageName());
                 if (checkOpNoThrow== AppOpsManager.MODE_IGNORED) {

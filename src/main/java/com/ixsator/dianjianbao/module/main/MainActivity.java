@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity {
         projectFragment = ProjectFragment.newInstance();
         myMapFragment = MyMapFragment.newInstance();
         personFragment = PersonFragment.newInstance();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Slide slideTransition = new Slide(Gravity.RIGHT);
             slideTransition.setDuration(350);
             Slide leftSlide = new Slide(Gravity.BOTTOM);
