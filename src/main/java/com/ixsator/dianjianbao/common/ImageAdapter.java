@@ -20,7 +20,7 @@ public class ImageAdapter extends BaseQuickAdapter<ImageBean, BaseViewHolder> {
 
     private OnAddPicClickListener onAddPicClickListener;
 
-    private Boolean hideAddIcon = true;
+    private Boolean showAddIcon = true;
     private boolean showDeleteIcon =true;
 
     public ImageAdapter() {
@@ -29,18 +29,18 @@ public class ImageAdapter extends BaseQuickAdapter<ImageBean, BaseViewHolder> {
 
     public ImageAdapter(boolean hideAddIcon) {
         super(R.layout.item_image);
-        this.hideAddIcon = !hideAddIcon;
+        this.showAddIcon = !hideAddIcon;
     }
 
     public ImageAdapter(List<ImageBean> data,boolean hideAddIcon) {
         super(R.layout.item_image, data);
-        this.hideAddIcon = !hideAddIcon;
+        this.showAddIcon = !hideAddIcon;
     }
 
     @Override
     public void setNewData(@Nullable List<ImageBean> data) {
         super.setNewData(data);
-        if (hideAddIcon){
+        if (showAddIcon){
             getData().add(new ImageBean());
         }
     }
@@ -48,7 +48,7 @@ public class ImageAdapter extends BaseQuickAdapter<ImageBean, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, ImageBean item) {
 
-        if(hideAddIcon){
+        if(showAddIcon){
             if (helper.getAdapterPosition()==getItemCount() -1){
                 helper.setImageResource(R.id.iv_normal,R.drawable.selector_image_add).setVisible(R.id.iv_delete,false);
             }else{
@@ -81,7 +81,7 @@ public class ImageAdapter extends BaseQuickAdapter<ImageBean, BaseViewHolder> {
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (hideAddIcon) {
+                if (showAddIcon) {
                     //检测当前position 是不是最后一条 如果是，则回调添加
                     if (helper.getAdapterPosition() == getData().size() - 1) {
                         if (onAddPicClickListener != null) {
