@@ -95,7 +95,7 @@ public class SplashActivity extends AppCompatActivity {
     public boolean checkAppops(Context context, String op) {
         boolean miuiMode = true;
         if (isMIUI()) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 int checkOpNoThrow = appOpsManager.checkOp(op, Binder.getCallingUid(), context.getPackageName());
                 if (checkOpNoThrow== AppOpsManager.MODE_IGNORED) {
@@ -125,10 +125,10 @@ public class SplashActivity extends AppCompatActivity {
             e.printStackTrace();
             return false;
         }
-        boolean createLayout = prop.getProperty(KEY_MIUI_VERSION_CODE, null) != null|| prop.getProperty(KEY_MIUI_VERSION_NAME, null) != null
+        boolean isMiui = prop.getProperty(KEY_MIUI_VERSION_CODE, null) != null|| prop.getProperty(KEY_MIUI_VERSION_NAME, null) != null
                 || prop.getProperty(KEY_MIUI_INTERNAL_STORAGE, null) != null;
-        SPUtils.getInstance(mContext,"sp_device").putString("is_miui",createLayout?"1":"2").apply();
-        return createLayout;
+        SPUtils.getInstance(mContext,"sp_device").putString("is_miui",isMiui?"1":"2").apply();
+        return isMiui;
     }
 
     public void showRequestPermission(Activity activity, String PermissionName) {
