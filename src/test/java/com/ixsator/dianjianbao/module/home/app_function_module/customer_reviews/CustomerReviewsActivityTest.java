@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.ixsator.coremodule.net.OkHttpManager;
 import com.ixsator.coremodule.view.ProgressLayout;
 import com.ixsator.dianjianbao.R;
@@ -138,6 +140,8 @@ public class CustomerReviewsActivityTest {
     @Test
     public void scrollTopButton() throws Exception {
         companyWith(5);
+        // 手指滑动时窗口在触摸模式: 按钮不取焦点 (否则它隐藏时焦点移到半露的第一行, 列表自己滑回顶部)
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         CustomerReviewsActivity activity = Robolectric.buildActivity(CustomerReviewsActivity.class).setup().get();
         final RecyclerView rv = activity.findViewById(R.id.rv_customer_reviews);
         final ProgressLayout progress = activity.findViewById(R.id.progress_layout);
